@@ -1,0 +1,75 @@
+package evreren.taglib.form;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspTagException;
+
+import evreren.common.CommonParam;
+
+public class SoftSolDesc extends SoftSolBaseTag {
+    private String caseManagement;
+    private String maxChar;
+    private String maxLength;
+
+    public SoftSolDesc() {
+    }
+
+    private SoftSolForm parent = null;
+
+    /**
+     * Render input element. overriden to add the description mode and length attributes
+     * @return
+     * @throws JspException
+     */
+    @Override
+    protected String renderInputElement() throws JspException {
+        parent = (SoftSolForm) findAncestorWithClass(this,
+                evreren.taglib.form.SoftSolForm.class);
+        if (parent == null) {
+            throw new JspTagException("null parent form for SoftSolDesc");
+        }
+        String baseElt = super.renderInputElement();
+        baseElt = baseElt.substring(0, baseElt.length() - 1);
+        StringBuffer number = new StringBuffer(32);
+        number.append(baseElt);
+        prepareAttribute(number, "mode", "description");
+        prepareAttribute(number, "caseManagement", caseManagement);
+        if (this.maxChar != null) {
+            prepareAttribute(number, "maxChar", this.maxChar);
+        }
+        if (this.maxLength != null) {
+            prepareAttribute(number, "maxLength", this.maxLength);
+        } else {
+            prepareAttribute(number, "maxLength", "250");
+        }
+        number.append(">");
+        SoftSolForm formObj = null;
+        String frmId = null;
+        if (parent != null) {
+            formObj = (SoftSolForm) parent;
+            frmId = formObj.getStyleId();
+        }
+
+        return number.toString();
+
+    }
+
+
+    /**
+     * Sets the text-case management type
+     * @param caseManagement
+     */
+    public void setCaseManagement(String caseManagement) {
+        if (caseManagement != null) {
+            this.caseManagement = CommonParam.getCaseMng(caseManagement);
+        }
+    }
+
+    public String getMaxChar() {
+        return maxChar;
+    }
+
+    public void setMaxChar(String maxChar) {
+        this.maxChar = maxChar;
+    }
+
+}

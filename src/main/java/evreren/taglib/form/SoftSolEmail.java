@@ -1,0 +1,39 @@
+package evreren.taglib.form;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspTagException;
+
+public class SoftSolEmail extends SoftSolBaseTag {
+
+    public SoftSolEmail() {
+    }
+
+    private SoftSolForm parent = null;
+
+    /**
+     * Render input element. overriden to add the email mode attribute
+     * @return
+     * @throws JspException
+     */
+    @Override
+    protected String renderInputElement() throws JspException {
+        parent = (SoftSolForm)findAncestorWithClass(this, evreren.taglib.form.SoftSolForm.class);
+        if (parent == null) throw new JspTagException("null parent form for SoftSolEmail");
+        String baseElt = super.renderInputElement();
+        baseElt = baseElt.substring(0, baseElt.length() - 1);
+        StringBuffer number = new StringBuffer(32);
+        number.append(baseElt);
+        prepareAttribute(number, "mode", "email");
+        number.append(">");
+        SoftSolForm formObj = null;
+        String frmId = null;
+        if (parent != null) {
+            formObj = (SoftSolForm)parent;
+            frmId = formObj.getStyleId();
+        }
+        return number.toString();
+
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package evreren.taglib.form;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspTagException;
+
+public class SoftSolIp extends SoftSolBaseTag {
+
+	/** Attributes **/
+	/**
+	 * parent form for this tag
+	 */
+	private SoftSolForm parent = null;
+
+	
+
+	/**
+	 * Renders all The html code for input element type text
+	 */
+	protected String renderInputElement() throws JspException {
+
+		parent = (SoftSolForm) findAncestorWithClass(this, SoftSolForm.class);
+		//if parent form is null tag is not included in a form tag
+		//so throwing an exception
+		if (parent == null) {
+			throw new JspTagException(
+					"null parent form for SoftSolIp");
+		}
+		String baseElt = super.renderInputElement();
+		baseElt = baseElt.substring(0, baseElt.length() - 1);
+		StringBuffer number = new StringBuffer(32);
+		number.append(baseElt);
+		prepareAttribute(number, "mode", "ip");
+	
+		number.append(">");
+		SoftSolForm formObj = null;
+		String frmId = null;
+		if (parent != null) {
+			formObj = (SoftSolForm) parent;
+			frmId = formObj.getStyleId();
+		}
+
+		return number.toString();
+
+	}
+
+	
+
+}

@@ -1,0 +1,5 @@
+package evreren.taglib.grid;
+
+public interface HeadCommon {	
+	public void addHead(Object head);
+}
