@@ -18,7 +18,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.PageContext;
 
-import org.springframework.web.util.HtmlUtils;
+import evreren.util.HtmlUtils;
 
 import evreren.util.StringUtil;
 import evreren.util.logging.Log;

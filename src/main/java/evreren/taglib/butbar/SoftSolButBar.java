@@ -10,7 +10,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
-import org.springframework.web.util.HtmlUtils;
+import evreren.util.HtmlUtils;
 import org.springframework.web.util.JavaScriptUtils;
 
 import evreren.common.CommonParam;

@@ -6,7 +6,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
-import org.springframework.web.util.HtmlUtils;
+import evreren.util.HtmlUtils;
 
 import evreren.common.RootUtil;
 import evreren.taglib.form.SoftSolForm;
