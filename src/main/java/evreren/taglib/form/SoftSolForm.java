@@ -90,9 +90,11 @@ public class SoftSolForm extends FormTag
 	}
 
 	public void insertElement(String eltId){
+		this.eltList += "'" + HtmlUtils.htmlEscape(eltId) + "',";
 	}
 
 	public void insertHiddenElement(String eltId){
+		this.hiddenEltList += "'" + HtmlUtils.htmlEscape(eltId) + "',";
 	}
 
 	public int doStartTag() throws JspException{
@@ -178,6 +180,10 @@ public class SoftSolForm extends FormTag
 		JspWriter writer = super.pageContext.getOut();
 		try{
 			writer.print(this.getScript());
+			writer.print(this.addExternalScript());
+			this.eltList = this.hiddenEltList = "";
+			this.lstGrids.setLength(0);
+			this.addCodeAtEnd.setLength(0);
 		}catch (IOException ex){
 			throw new JspException(ex);
 		}
@@ -283,13 +289,13 @@ public class SoftSolForm extends FormTag
 						: 0);
 				keys = pkFields.keySet().toArray();
 				for (int j = 0; j < keys.length; j++){
-					fields += keys[j];
-					pkCond += (pkCond.length() > 0) ? " and "
-							: keys[j]
+					fields += (j > 0 ? "," : "") + keys[j];
+					pkCond += ((pkCond.length() > 0) ? " and " : "")
+							+ keys[j]
 									+ "=\"+getCellValue('"
 									+ pkFields.get(keys[j])
 									+ "',true)+\" ";
-					insrt += "\"+getCellValue('" + pkFields.get(keys[j])
+					insrt += (j > 0 ? ", " : "") + "\"+getCellValue('" + pkFields.get(keys[j])
 					+ "', true)+\"" + (" ") + keys[j];
 					getValuesQry += keys[j] + " as " + keys[j] + ",";
 				}

@@ -42,7 +42,7 @@ public class SoftSolText extends SoftSolBaseTag {
         	prepareAttribute(number,"formatSeparator",formatSeparator);
         }
          if(description != null && !"".equals(description)){
-      	   prepareAttribute(number, "description", description.replaceAll("<", "&lt;").replaceAll("<", "&lt;"));
+      	   prepareAttribute(number, "description", description.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
    	}
         number.append(">");
         SoftSolForm formObj = null;
