@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="/WEB-INF/session.jspf" %>
 <%@ taglib uri="http://evreren/taglib/form" prefix="form" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html>
 <head><title>SoftSol tags</title></head>
 <body>
@@ -8,6 +9,12 @@
 	<form:SoftSolText property="code" label="Code"/>
 	<form:SoftSolText property="name" label="Name" description="the customer's name"/>
 	<form:SoftSolEmail property="email" label="Email"/>
+	<form:SoftSolNumber property="amount" label="Amount" nbFormat="amount"/>
+	<form:SoftSolDate property="dueDate" label="Due date"/>
+	<form:SoftSolSelect property="country" label="Country">
+		<html:option value="LB">Lebanon</html:option>
+		<html:option value="FR">France</html:option>
+	</form:SoftSolSelect>
 	<form:SoftSolHidden property="password"/>
 </form:SoftSolForm>
 </body>

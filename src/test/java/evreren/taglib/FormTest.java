@@ -40,4 +40,84 @@ public class FormTest
 				"where CUST_ID=\"+getCellValue('code',true)+\"  and BRANCH=\"+getCellValue('ip',true)+\" );update CUST_EXT set NOTE=",
 				"window.addEventListener('load', function(){initPage()},false);");
 	}
+
+	@Test
+	public void numberFieldsUseTheUserNumberFormats() throws Exception
+	{
+		assertHas(Pages.get("/fields.jsp"),
+				"<input type=\"text\" name=\"amount\" value=\"1 234,568\" style=\"text-align:right;color:navy;\" title=\"\" class=\"editElementBlur\" mode=\"number\" roundNumber=\"round\" noFormat=\"false\" nbFormat=\"#,##0.000\" disptxt=\"true\" plcHolder=\"\" nbFormatType=\"amount\" formatMap=\"amount%7Enavy%7E\">",
+				"name=\"price\" value=\"1 234,5\"", "nbFormat=\"#,##0.0\" disptxt=\"true\" plcHolder=\"\" nbFormatType=\"undefined\" formatMap=\"\">",
+				"name=\"phone\" value=\"+9611234567\" style=\"text-align:right\" title=\"\" class=\"editElementBlur\" mode=\"number\" isPhone=\"true\">",
+				"utilObj.loadScript('/common/components/form/phone/js/intlTelInput.js'",
+				"name=\"quantity\" value=\"\"", "nbFormat=\"#,##0.00\" disptxt=\"true\" plcHolder=\"\" nbFormatType=\"default\" formatMap=\"default%7E%7E\">");
+	}
+
+	@Test
+	public void dateAndTimeFields() throws Exception
+	{
+		assertHas(Pages.get("/fields.jsp"), "name=\"birthDate\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"date\" isTld=\"true\" dateMask=\"MM/dd/yyyy\" startDay=\"1\">",
+				"name=\"dueDate\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"date\" isTld=\"true\" dateMask=\"dd/MM/yyyy\"",
+				"name=\"startTime\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"time\" showSec=\"true\" showMilliSec=\"true\">",
+				"name=\"endTime\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"time\" showSec=\"\" showMilliSec=\"false\">",
+				"<input type=\"hidden\" name=\"meeting\" value=\"\" title=\"\" class=\"editElementBlur\" mode='dateTime' >",
+				"<input type='text' mode='date'  name='meeting_Date'  isDateTime='true'  isTld='true'  timeName='meeting_Time_timeVarName'",
+				"<input type='text' mode='time'  name='meeting_Time'  showSec='true'  showMilliSec='false'  isDateTime='true'  isTld='true'  dateName='meeting_Date_calVarName' >");
+	}
+
+	@Test
+	public void selectAndDropDownList() throws Exception
+	{
+		String html = Pages.get("/fields.jsp");
+		assertHas(html, "<select name=\"country\" onchange=\"this.nextSibling.value = (this.selectedIndex > -1) ? this.options[this.selectedIndex].innerHTML : '';",
+				"label=\"Pays\"><option value=\"LB\">Lebanon</option>", "<option value=\"FR\" selected=\"selected\">France</option></select><input type='hidden' name='countryName' value='France'/>",
+				"<INPUT type='hidden' mode='varchar' id=\"country\" name=\"country\" value=\"FR\"/><input type='text' id='countryName' name='countryName' value='France' readonly='readonly' class='dropdown readonly'/>",
+				"<select name=\"gender\" disabled=\"true\">",
+				"name=\"city\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"varchar\" isDropDownList=\"true\" listAction=\"/cities.do\" idProperty=\"cityId\"",
+				"onclick='fieldsForm_var.openDropDownList(event, true)'", "<div class='dropDownList' id='city_dropDownLst'",
+				"</table><input type=\"hidden\" name=\"cityId\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"varchar\" isDropDownInputId=\"true\" id=\"city_dropDownId\"></input>",
+				"<script>\nfieldsForm_var.dropDownListDiv=fieldsForm_var.ownerDoc.getElementById('city_dropDownLst');\nfieldsForm_var.allowDropDownListFlipp=true;\n</script>");
+	}
+
+	@Test
+	public void checkBoxesAndRadios() throws Exception
+	{
+		assertHas(Pages.get("/fields.jsp"), "<input type=\"checkbox\"  class='js-switch active'  switched=\"false\" name=\"active\" value=\"on\" label=\"Active\" checked=\"checked\">",
+				"utilObj.loadScript('/common/components/switchery/switchery.min.js'",
+				"<input type=\"radio\" name=\"gender\" value=\"M\">", "<input type=\"radio\" name=\"gender\" value=\"F\" checked=\"checked\">");
+	}
+
+	@Test
+	public void textAreaAndComment() throws Exception
+	{
+		assertHas(Pages.get("/fields.jsp"), "<textarea name=\"notes\" cols=\"40\" rows=\"3\"",
+				"<textarea name=\"remark\" rows=\"4\" mode=\"comment\" cCols=\"50\" cRows=\"4\" maxlength=\"200\">Call back</textarea>");
+	}
+
+	@Test
+	public void lookupFieldWithItsIdHolder() throws Exception
+	{
+		assertHas(Pages.get("/fields.jsp"), "<input type=\"text\" name=\"customer\" value=\"ACME\" title=\"\" class=\"editElementBlur\" mode=\"lookup\" lookupSrc=\"/lookup/customers.do\" features=\"dialogWidth:600px\" isTld=\"true\" tabIndex=\"-1\">",
+				"onclick='fieldsForm_var.resetInputValue(\"customer\")'></i>\n\t\t<input type=\"hidden\" name=\"customerId\" value=\"42\" lookupIdHolder=\"true\">");
+	}
+
+	@Test
+	public void buttonInsideAndOutsideAForm() throws Exception
+	{
+		assertHas(Pages.get("/fields.jsp"), "<input type=\"button\" value=\"Save\" linkTo=\"fieldsForm\" name=\"saveBtnname\" class=\"gButton normaleColor\" id=\"saveBtn\">",
+				"</form>\n<input type=\"button\" value=\"Close\" name=\"closeBtnname\" class=\"gButton normaleColor\" onclick=\"window.close()\" id=\"closeBtn\">");
+	}
+
+	@Test
+	public void fieldRightsHideOrLockTheOtherFieldTags() throws Exception
+	{
+		assertHas(Pages.get("/fields.jsp"), "<input type=\"checkbox\"  class='js-switch newsletter'  isHidden=\"true\" switched=\"false\" name=\"newsletter\" value=\"on\" style=\"visibility:hidden;\">",
+				"<textarea name=\"notes\" cols=\"40\" rows=\"3\" readonly=\"readonly\" class=\"readOnly\">Line &lt;1&gt;</textarea>");
+	}
+
+	@Test
+	public void dependencyNeedsItsSource() throws Exception
+	{
+		assertHas(Pages.get("/fields.jsp"), "name=\"code\" value=\"\" onchange=\"syncCombosVal(this,'city')\" dependencySrc=\"/cities.do\" dependency=\"city\"");
+		assertHas(Pages.get("/dependencyError.jsp"), "HTTP ERROR 500", "JspTagException: dependencySrc attribute must be set with dependency");
+	}
 }

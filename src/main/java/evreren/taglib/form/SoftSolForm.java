@@ -181,9 +181,6 @@ public class SoftSolForm extends FormTag
 		try{
 			writer.print(this.getScript());
 			writer.print(this.addExternalScript());
-			this.eltList = this.hiddenEltList = "";
-			this.lstGrids.setLength(0);
-			this.addCodeAtEnd.setLength(0);
 		}catch (IOException ex){
 			throw new JspException(ex);
 		}
