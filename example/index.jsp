@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="/WEB-INF/session.jspf" %>
 <%@ taglib uri="http://evreren/taglib/form" prefix="form" %>
+<%@ taglib uri="http://evreren/taglib/grid" prefix="grid" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html>
 <head><title>SoftSol tags</title></head>
@@ -16,6 +17,14 @@
 		<html:option value="FR">France</html:option>
 	</form:SoftSolSelect>
 	<form:SoftSolHidden property="password"/>
+	<form:SoftSolGrid property="gridXml">
+		<grid:SoftSolGrid gridId="orders" tableDataSource="/orders.do?actionType=list" menuVar="example" toolBar="amd">
+			<grid:SoftSolGridHeads>
+				<grid:SoftSolGridHead colId="code" property="code" type="T">Code</grid:SoftSolGridHead>
+				<grid:SoftSolGridHead colId="amount" property="amount" type="N" nbFormat="amount">Amount</grid:SoftSolGridHead>
+			</grid:SoftSolGridHeads>
+		</grid:SoftSolGrid>
+	</form:SoftSolGrid>
 </form:SoftSolForm>
 </body>
 </html>
