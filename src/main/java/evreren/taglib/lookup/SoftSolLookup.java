@@ -221,7 +221,7 @@ public class SoftSolLookup extends TagSupport
 			{
 				if (type.equals("modal"))
 				{
-					features = RootUtil.getModalFeatures(event, tmp);
+					features = RootUtil.getModalFeatures(event, eventVal);
 					s.append("function load_").append(event).append("_").append(HtmlUtils.htmlEscape(lookupId)).append("_modal(id,name,pid)\n")
 					.append("{\n").append("showSSModalDialog(\"").append(path).append(queryChar)
 					.append("nodeId=\"+id+\"&nodeValue=\"+name+\"&nodeParentId=\"+pid")
@@ -233,7 +233,7 @@ public class SoftSolLookup extends TagSupport
 			{
 				if (type.equals("modal"))
 				{
-					features = RootUtil.getModalFeatures(event, tmp);
+					features = RootUtil.getModalFeatures(event, eventVal);
 					s.append("function load_").append(event).append("_").append(HtmlUtils.htmlEscape(lookupId)).append("_modal(id,status,pid,name)\n")
 					.append("{\n").append("showSSModalDialog(\"").append(path).append(queryChar)
 					.append("nodeId=\"+id+\"&nodeValue=\"+name+\"&nodeParentId=\"+pid+\"&status=\"+status")
@@ -245,7 +245,7 @@ public class SoftSolLookup extends TagSupport
 			{
 				if (type.equals("modal"))
 				{
-					features = RootUtil.getModalFeatures(event, tmp);
+					features = RootUtil.getModalFeatures(event, eventVal);
 					s.append("function load_").append(event).append("_").append(HtmlUtils.htmlEscape(lookupId)).append("_modal(id,status,pid,name)\n")
 					.append("{\n").append("showSSModalDialog(\"").append(path).append(queryChar)
 					.append("nodeId=\"+id+\"&nodeValue=\"+name+\"&nodeParentId=\"+pid+\"&status=\"+status")
@@ -257,7 +257,7 @@ public class SoftSolLookup extends TagSupport
 			{
 				if (type.equals("modal"))
 				{
-					features = RootUtil.getModalFeatures(event, tmp);
+					features = RootUtil.getModalFeatures(event, eventVal);
 					s.append("function load_").append(event).append("_").append(HtmlUtils.htmlEscape(lookupId)).append("_modal()\n")
 					.append("{")
 					.append("showSSModalDialog(\"").append(path).append(queryChar).append("\"")								
@@ -269,7 +269,7 @@ public class SoftSolLookup extends TagSupport
 			{
 				if (type.equals("modal"))
 				{
-					features = RootUtil.getModalFeatures(event, tmp);
+					features = RootUtil.getModalFeatures(event, eventVal);
 					s.append("function load_").append(event).append("_").append(HtmlUtils.htmlEscape(lookupId)).append("_modal(id,name,status,pid)\n")
 					.append("{")
 					.append("showSSModalDialog(\"").append(path).append(queryChar).append("nodeId=\"+id+\"&nodeValue=\"+name+\"&chkValue=\"+status+\"&nodeParentId=\"+pid")
@@ -281,7 +281,7 @@ public class SoftSolLookup extends TagSupport
 			{
 				if (type.equals("modal"))
 				{
-					features = RootUtil.getModalFeatures(event, tmp);
+					features = RootUtil.getModalFeatures(event, eventVal);
 					s.append("function load_").append(event).append("_").append(HtmlUtils.htmlEscape(lookupId)).append("_modal(rIndex,colId,valObj,paramStr)\n")
 					.append("{\n")
 					.append("var rowId = ").append(HtmlUtils.htmlEscape(lookupVarName)).append(".inCompObj.getRowId(rIndex);\n") 
