@@ -2,6 +2,7 @@
 <%@ include file="/WEB-INF/session.jspf" %>
 <%@ taglib uri="http://evreren/taglib/form" prefix="form" %>
 <%@ taglib uri="http://evreren/taglib/grid" prefix="grid" %>
+<%@ taglib uri="http://evreren/taglib/butbar" prefix="butbar" %>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <html>
 <head><title>SoftSol tags</title></head>
@@ -26,5 +27,8 @@
 		</grid:SoftSolGrid>
 	</form:SoftSolGrid>
 </form:SoftSolForm>
+<butbar:SoftSolButBar id="exampleBar" linkTo="exampleFrm" onSave="form:/example.do?save=true" onCancel="javascript:history.back">
+	<butbar:ButBarButton id="printBtn" onClick="modal:/example.do?print=true[dialogWidth:500px]">Print</butbar:ButBarButton>
+</butbar:SoftSolButBar>
 </body>
 </html>

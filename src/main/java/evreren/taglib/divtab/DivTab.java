@@ -103,6 +103,9 @@ public class DivTab extends TagSupport {
 	 *             when label or content is missing
 	 */
 	public int doEndTag() throws JspException {
+		if (!parent.canShow(menuVar)) {
+			return EVAL_PAGE;
+		}
 		if (text == null) {
 			throw new JspTagException(
 					"DivTab Tag should have a DivTabLabel");
