@@ -118,7 +118,7 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 			s.append("$(document).ready(function() {");
 			s.append("var options = {");
 			
-			if(this.colors!=null && "".equals(this.colors)) {
+			if(this.colors!=null && !"".equals(this.colors)) {
 				s.append("\ncolors: [" + HtmlUtils.htmlEscape(this.colors) + "],\n");
 			}
 			
@@ -386,7 +386,6 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 			
 			out.print(s);
 			out.flush();
-			out.close();
 			s = null;
 		}catch(Exception ex){
 			log.error(ex,"");
