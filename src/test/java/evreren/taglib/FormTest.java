@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class FormTest
 {
-	static void assertHas(String html, String... parts)
+	public static void assertHas(String html, String... parts)
 	{
 		for (String part : parts)
 			assertTrue("missing: " + part + "\nin:\n" + html, html.contains(part));
