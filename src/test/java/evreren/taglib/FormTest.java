@@ -60,7 +60,7 @@ public class FormTest
 				"name=\"startTime\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"time\" showSec=\"true\" showMilliSec=\"true\">",
 				"name=\"endTime\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"time\" showSec=\"\" showMilliSec=\"false\">",
 				"<input type=\"hidden\" name=\"meeting\" value=\"\" title=\"\" class=\"editElementBlur\" mode='dateTime' >",
-				"<input type='text' mode='date'  name='meeting_Date'  isDateTime='true'  isTld='true'  timeName='meeting_Time_timeVarName'",
+				"<input type='text' mode='date'  name='meeting_Date'  dateMask='dd/MM/yyyy'  isDateTime='true'  isTld='true'  timeName='meeting_Time_timeVarName'",
 				"<input type='text' mode='time'  name='meeting_Time'  showSec='true'  showMilliSec='false'  isDateTime='true'  isTld='true'  dateName='meeting_Date_calVarName' >");
 	}
 

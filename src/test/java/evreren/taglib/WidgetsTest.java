@@ -14,7 +14,7 @@ public class WidgetsTest
 		String html = Pages.get("/butBar.jsp");
 		assertHas(html, "<div id='custBar' butBarVarName='custBar_var' class='butBarDivClass' refreshComponents='null' useDefaultCss='true' onSave='custBar_onSave' onDelete='custBar_onDelete' onCancel='doCancel' onBtmClick='custBar_onBtmClick'",
 				"var custBar_var = topWindowRef.getSSButBar('custBar', document, self);", "custBar_var.linkTo = 'custForm';",
-				"custBar_var.butsCount = 3;\ncustBar_var.loadButBar(false);",
+				"custBar_var.butsCount = 3;\ncustBar_var.title='Clients' ;", "custBar_var.menuVar = 'cust';\ncustBar_var.loadButBar(false);",
 				"custBar_var.addButton(\" Imprimer\", 'printBtn', null, 'null', 'printVar', '0', '-1 ');",
 				"var path = '/print.do?fmt=pdf&copies=2&rowId=' + rowId + '&action=' + butId;\nshowSSModalDialog(path, null, 'dialogWidth:500px');",
 				"custBar_var.createGrpTag(\"more\", 'More' , 'null', '1');\n  custBar_var.addButton(\" Archive\", 'archiveBtn', null, 'null', 'null', '1', '-1 ');\n  custBar_var.endingOptionGrp('1');",
@@ -50,7 +50,8 @@ public class WidgetsTest
 		String html = Pages.get("/widgets.jsp");
 		assertHas(html, "var board_var = topWindowRef.getSSDragDrop('board', document, self);", "board_var.setViewport(10,20,800,600);",
 				"var salesWin_var=board_var.createWindow('salesWin',5,6,400,300 , false);\nsalesWin_var.setText('Ventes');",
-				"salesWin_var.attachURL('/sales.do?year=2026');",
+				"salesWin_var.attachURL('/sales.do?year=2026&unit=3');",
+				"notesWin_var.addUserButton('pin' , 1 ,  null , null , 'pin.gif' , 'cursor:pointer', 'pinNotes');",
 				"var notesWin_var=board_var.createWindow('notesWin',410,6,200,150 , false);\nnotesWin_var.setText('Notes');",
 				"<b>inline notes</b>", "notesWin_var.attachObject('notesWin_var_");
 	}

@@ -206,7 +206,7 @@ public class SoftSolButBar extends TagSupport
       sb.append(HtmlUtils.htmlEscape(id) + "_var.butsCount = " + butsCount + ";\n");
       
       if(title != null) 
-        sb.append(HtmlUtils.htmlEscape(id) + "_var.title='" + HtmlUtils.htmlEscape(title) + "' ;\n");
+        sb.append(HtmlUtils.htmlEscape(id) + "_var.title='" + HtmlUtils.htmlEscape(translateTab(title, menuVar)) + "' ;\n");
 
       if(menuVar != null)
       {

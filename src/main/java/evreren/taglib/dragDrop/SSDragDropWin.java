@@ -7,7 +7,7 @@ import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
-import org.springframework.web.util.HtmlUtils;
+import evreren.util.HtmlUtils;
 
 import evreren.util.logging.Log;
 
@@ -123,7 +123,7 @@ public class SSDragDropWin extends BodyTagSupport
 		   
 		   if(winURL != null)
 		   {
-			   sb.append(HtmlUtils.htmlEscape(winID)).append(".attachURL('").append(HtmlUtils.htmlEscape(winURL)).append("');\n");
+			   sb.append(HtmlUtils.htmlEscape(winID)).append(".attachURL('").append(HtmlUtils.htmlEscapeQueryStringParameters(winURL)).append("');\n");
 		   }
 		   
 		   if("false".equals(allowResize))
@@ -147,11 +147,11 @@ public class SSDragDropWin extends BodyTagSupport
            && userButtonAction != null)
 		   {
 		       userButtonId = userButtonId == null ? new Date().getTime() + "" : userButtonId;
-           String userButtStyleVal = userButtonStyleValue == null ? "null" : ("\'" + userButtonStyleValue + "\'");
+           String userButtStyleVal = userButtonStyleValue == null ? "null" : ("\'" + HtmlUtils.htmlEscape(userButtonStyleValue) + "\'");
 		       sb.append(HtmlUtils.htmlEscape(winID)).append(".addUserButton('").append(HtmlUtils.htmlEscape(userButtonId))
 		         .append("' , ").append(HtmlUtils.htmlEscape(userButtonPosition)).append(" , ")
 		         .append(" null , null , ").append("'").append(HtmlUtils.htmlEscape(userButtonSrc)).append("' , ")
-             .append(HtmlUtils.htmlEscape(userButtStyleVal)).append(", '")
+             .append(userButtStyleVal).append(", '")
 		         .append(userButtonAction).append("'").append(");\n");
 		   }
 		   sb.append("\n}\n </script> \n");

@@ -13,7 +13,7 @@ import evreren.util.StringUtil;
 
 public class SoftSolDateTime extends SoftSolBaseTag {
 
-	private String dateMask = "";
+	private String dateMask;
 	private String useLabelForPopup;
 	private String showSec = "";
 	private String showScroll;
