@@ -27,6 +27,9 @@
 	<form:SoftSolNumber property="price" nbFormat="#,##0.0"/>
 	<form:SoftSolNumber property="phone" isPhone="true"/>
 	<form:SoftSolNumber property="quantity"/>
+	<form:SoftSolNumber property="units" value="1234.56" nbFormat="#,##0" roundNumber="trunc"/>
+	<form:SoftSolNumber property="total" value="12345678.96" nbFormat="#,##0.0" roundNumber="trunc"/>
+	<form:SoftSolNumber property="rate" value="12a"/>
 	<form:SoftSolDate property="birthDate" dateMask="MM/dd/yyyy"/>
 	<form:SoftSolDate property="dueDate"/>
 	<form:SoftSolTime property="startTime" showSec="true" showMilliSec="true"/>

@@ -23,6 +23,7 @@
 	bean.getExternalGrps().put("CUST_EXT", group);
 	load.put("load", "initPage()");
 	bean.getExtScreenEvts().put("body", load);
+	bean.alerts.add("Saved\r\nCheck the totals");
 %>
 	<form:SoftSolText property="name" label="Name" description="<b>main</b>"/>
 	<form:SoftSolPassword property="password" label="Password"/>

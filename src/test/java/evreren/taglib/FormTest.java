@@ -26,7 +26,8 @@ public class FormTest
 				"name=\"description\" value=\"\" label=\"Description\" title=\"\" class=\"editElementBlur\" mode=\"description\" maxLength=\"250\">",
 				"id='inputFakeFile-document'", "type=\"file\" name=\"document\"",
 				"<input type=\"hidden\" name=\"code\" value=\"\">",
-				"secForm_var = topWindowRef.getSSForm('secForm',document,self,springNbFormat,2);", "</script>\n</form>");
+				"secForm_var = topWindowRef.getSSForm('secForm',document,self,springNbFormat,2);", "</script>\n</form>",
+				"alerts +=\"Saved\\r\\nCheck the totals\\n\";");
 		assertFalse(html.contains("mode=\"email\" readonly"));
 	}
 
@@ -49,7 +50,18 @@ public class FormTest
 				"name=\"price\" value=\"1 234,5\"", "nbFormat=\"#,##0.0\" disptxt=\"true\" plcHolder=\"\" nbFormatType=\"undefined\" formatMap=\"\">",
 				"name=\"phone\" value=\"+9611234567\" style=\"text-align:right\" title=\"\" class=\"editElementBlur\" mode=\"number\" isPhone=\"true\">",
 				"utilObj.loadScript('/common/components/form/phone/js/intlTelInput.js'",
-				"name=\"quantity\" value=\"\"", "nbFormat=\"#,##0.00\" disptxt=\"true\" plcHolder=\"\" nbFormatType=\"default\" formatMap=\"default%7E%7E\">");
+				"name=\"quantity\" value=\"\"", "nbFormat=\"#,##0.00\" disptxt=\"true\" plcHolder=\"\" nbFormatType=\"default\" formatMap=\"default%7E%7E\">",
+				"name=\"units\" value=\"1 234\"", "name=\"total\" value=\"12 345 678,9\"", "name=\"rate\" value=\"12a\"");
+	}
+
+	@Test
+	public void pooledFieldTagsStartEachFormClean() throws Exception
+	{
+		String html = Pages.get("/pooled/form.jsp");
+		String second = html.substring(html.lastIndexOf("<form "));
+		assertHas(second, "name=\"name\" value=\"\" title=\"\" class=\"editElementBlur\" mode=\"varchar\">",
+				"onchange=\"syncCombosVal(this,'city')\"", "eltList = ['name'];");
+		assertFalse(second.contains("class=\"readOnly"));
 	}
 
 	@Test
@@ -89,7 +101,7 @@ public class FormTest
 	@Test
 	public void textAreaAndComment() throws Exception
 	{
-		assertHas(Pages.get("/fields.jsp"), "<textarea name=\"notes\" cols=\"40\" rows=\"3\"",
+		assertHas(Pages.get("/fields.jsp"), "<textarea name=\"notes\" tabindex=\"-1\" cols=\"40\" rows=\"3\"",
 				"<textarea name=\"remark\" rows=\"4\" mode=\"comment\" cCols=\"50\" cRows=\"4\" maxlength=\"200\">Call back</textarea>");
 	}
 
@@ -111,7 +123,7 @@ public class FormTest
 	public void fieldRightsHideOrLockTheOtherFieldTags() throws Exception
 	{
 		assertHas(Pages.get("/fields.jsp"), "<input type=\"checkbox\"  class='js-switch newsletter'  isHidden=\"true\" switched=\"false\" name=\"newsletter\" value=\"on\" style=\"visibility:hidden;\">",
-				"<textarea name=\"notes\" cols=\"40\" rows=\"3\" readonly=\"readonly\" class=\"readOnly\">Line &lt;1&gt;</textarea>");
+				"<textarea name=\"notes\" tabindex=\"-1\" cols=\"40\" rows=\"3\" readonly=\"readonly\" class=\"readOnly\">Line &lt;1&gt;</textarea>");
 	}
 
 	@Test

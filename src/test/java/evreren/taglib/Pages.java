@@ -7,8 +7,10 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.jsp.JettyJspServlet;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.servlet.listener.ContainerInitializer;
 import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -28,6 +30,9 @@ public class Pages
 			context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
 					".*/target/classes/?|.*/struts-[^/]*\\.jar$");
 			context.addEventListener(ContainerInitializer.asContextListener(new JettyJasperInitializer()));
+			ServletHolder pooled = new ServletHolder("pooledJsp", JettyJspServlet.class);
+			pooled.setInitParameter("enablePooling", "true");
+			context.addServlet(pooled, "/pooled/*");
 			server.setHandler(context);
 			server.start();
 			port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();

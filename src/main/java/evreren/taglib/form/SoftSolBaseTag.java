@@ -322,7 +322,9 @@ public class SoftSolBaseTag extends TextTag {
        onbeforepaste           = null;
        keyVarList              = null;
        if(super.getReadonly())
-    	   super.setTabindex("-1");
+    	   super.setTabindex(null);
+       super.setStyleClass(null);
+       super.setStyle(null);
        super.setOnchange(null);
        super.setReadonly(false);
        int ret                 = super.doEndTag();

@@ -181,8 +181,8 @@ public class SoftSolBaseTextareaTag extends TextareaTag {
         }
 
         String textAreaStr = super.renderTextareaElement();
-        String baseElt = textAreaStr.substring(0, textAreaStr.indexOf(">"));
-        String tailElt = textAreaStr.substring(textAreaStr.indexOf(">"), textAreaStr.length());
+        String baseElt = textAreaStr.substring(0, textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<")));
+        String tailElt = textAreaStr.substring(textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<")), textAreaStr.length());
         
         StringBuffer baseEltBuffer  = new StringBuffer(32);
         baseEltBuffer.append(baseElt);
@@ -226,6 +226,7 @@ public class SoftSolBaseTextareaTag extends TextareaTag {
        keyVarList              = null;
        super.setOnchange(null);
        super.setReadonly(false);
+       super.setStyleClass(null);
        return super.doEndTag();
     }
     public String getOnDependency() {

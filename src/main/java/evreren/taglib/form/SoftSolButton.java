@@ -8,7 +8,10 @@ public class SoftSolButton extends ButtonTag {
   private String linkTo;
   private String multiValue;
   protected void prepareButtonAttributes(StringBuffer results) throws JspException {
+    String styleClass = super.getStyleClass();
+    super.setStyleClass(null);
     super.prepareButtonAttributes(results);
+    super.setStyleClass(styleClass);
     prepareAttribute(results, "linkTo", getLinkTo());    
     prepareAttribute(results, "multiValue", getMultiValue());
     String mozName = super.getStyleId() != null ? super.getStyleId().concat("name") : "btmName";

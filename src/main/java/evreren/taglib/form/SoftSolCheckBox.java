@@ -137,7 +137,7 @@ import org.apache.struts.taglib.html.CheckboxTag;
 
 
         StringBuffer results    = new StringBuffer("<input type=\"checkbox\" ");
-        results.append(" class='js-switch ").append(prepareName()).append("' ");
+        results.append(" class='js-switch ").append(prepareName()).append(getStyleClass() != null ? " " + getStyleClass() : "").append("' ");
 
         if(!secVO.canDisplay())
             prepareAttribute(results, "isHidden",   "true");
@@ -179,7 +179,10 @@ import org.apache.struts.taglib.html.CheckboxTag;
         	}
         }
         results.append(prepareEventHandlers());
+        String styleClass = getStyleClass();
+        setStyleClass(null);
         results.append(prepareStyles());
+        setStyleClass(styleClass);
         //Rendering any other attributes which have been assigned
         prepareOtherAttributes(results);
 
@@ -195,6 +198,7 @@ import org.apache.struts.taglib.html.CheckboxTag;
 
     public int doEndTag() throws JspException {
        setOnclick(null);
+       setOnchange(null);
        super.setDisabled(false);
 
        return super.doEndTag();

@@ -104,7 +104,7 @@ public class SoftSolDateTime extends SoftSolBaseTag {
 
 		StringBuffer dateTime = new StringBuffer(4096);
 
-		dateTime.append("<table cellpadding='0' cellcpacing='0' border='0'>");
+		dateTime.append("<table cellpadding='0' cellspacing='0' border='0'>");
 		dateTime.append("<tr>");
 		dateTime.append("<td width='5px' style='display:none'>").append(
 				baseElt).append("</td>");

@@ -122,10 +122,12 @@ public class SoftSolDropDownList extends SoftSolBaseTag {
 
         try {
                 // Print to JspWriter
-                writer.println(extraHTML.toString());
+                if (extraHTML != null)
+                        writer.println(extraHTML.toString());
         } catch (Exception ex) {
                 log.error(ex, "ERROR in doStartTag for DropDownList");
         }
+        extraHTML = null;
         // Done, proceed to render remaining part of page
         return EVAL_PAGE;
     }

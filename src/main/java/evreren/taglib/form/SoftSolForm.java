@@ -184,6 +184,15 @@ public class SoftSolForm extends FormTag
 		}catch (IOException ex){
 			throw new JspException(ex);
 		}
+		this.eltList = "";
+		this.hiddenEltList = "";
+		this.lstGrids.setLength(0);
+		this.addCodeAtEnd.setLength(0);
+		this.multiLang = "true";
+		this.numberFormats = null;
+		this.groupSepa = ",";
+		this.decimalSepa = ".";
+		this.isPhone = "";
 		return super.doEndTag();
 	}
 
@@ -972,7 +981,7 @@ public class SoftSolForm extends FormTag
 				Object obj = it.next();
 				if(obj == null)continue;
 				String alert = checkJSEvent(String.valueOf(obj),true).replaceAll("\"", "\\\\\"");
-				alert = alert.replaceAll("\n\r", "\\\\n\\\\r");
+				alert = alert.replaceAll("\r", "\\\\r");
 				alert = alert.replaceAll("\n", "\\\\n");
 				jsEvent = jsEvent + checkJSEvent(String.valueOf(obj),false);
 				sb.append("\talerts +=\"" + alert.trim() + "\\n\";\n");
@@ -989,7 +998,7 @@ public class SoftSolForm extends FormTag
 				Object obj =  it.next();
 				if(obj == null)continue;
 				String alert = checkJSEvent(String.valueOf(obj),true).replaceAll("\"", "\\\\\"");
-				alert = alert.replaceAll("\n\r", "\\\\n\\\\r");
+				alert = alert.replaceAll("\r", "\\\\r");
 				alert = alert.replaceAll("\n", "\\\\n");
 				jsEvent = jsEvent + checkJSEvent(String.valueOf(obj),false);
 				sb.append("\terrAlerts +=\"" + alert.trim() + "\\n\";\n");
@@ -1006,7 +1015,7 @@ public class SoftSolForm extends FormTag
 				Object obj =  it.next();
 				if(obj == null)continue;
 				String alert = checkJSEvent(String.valueOf(obj),true).replaceAll("\"", "\\\\\"");
-				alert = alert.replaceAll("\n\r", "\\\\n\\\\r");
+				alert = alert.replaceAll("\r", "\\\\r");
 				alert = alert.replaceAll("\n", "\\\\n");
 				jsEvent = jsEvent + checkJSEvent(String.valueOf(obj),false);
 				sb.append("\tinfoAlerts +=\"" + alert.trim() + "\\n\";\n");

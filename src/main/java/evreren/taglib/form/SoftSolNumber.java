@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspTagException;
 
 import org.apache.struts.taglib.TagUtils;
 
@@ -126,6 +127,9 @@ public class SoftSolNumber extends SoftSolBaseTag {
     
     public int doStartTag() throws JspException{
     	parent=(SoftSolForm) findAncestorWithClass( this, SoftSolForm.class );
+    	if (parent == null) {
+            throw new JspTagException("null parent form for SoftSolNumber");
+        }
         numberFormats = parent.getNumberFormats();
 		HashMap formats = RootUtil.manageNumberFormat(nbFormat, noFormat, numberFormats);
 		Object tmpObj = null;
@@ -188,6 +192,7 @@ public class SoftSolNumber extends SoftSolBaseTag {
         	 origData = formatedVal;
         	 results.append(TagUtils.getInstance().filter(formatedVal));
         }else if ((nbFormat != null) && formatedVal != null && (noFormat.equals("false"))) {
+		    int valueStart = results.length();
 		    try{        		       		
         		if (allowZero != null) {
         			allowZeroVal = allowZero.equals("true");
@@ -215,6 +220,8 @@ public class SoftSolNumber extends SoftSolBaseTag {
 		    }
 		    catch(Exception ex){
                 log.error(ex,"Error in formating number of value ["+formatedVal+"]");
+                if (results.length() == valueStart)
+                    results.append(formatValue(origData));
             }
         }else{
 		
@@ -268,7 +275,7 @@ public class SoftSolNumber extends SoftSolBaseTag {
     }
 
     /**  Private methods  **/
-private static String formatNumber(String nbFormat, String zData,  
+private static synchronized String formatNumber(String nbFormat, String zData,  
 						String groupSepa, String decimalSepa, String round, boolean allowZero, boolean noFormat) throws ParseException {		    
 	    
 	   			if(zData == null || "".equals(zData.trim()) || "null".equals(zData))
@@ -305,13 +312,13 @@ private static String formatNumber(String nbFormat, String zData,
 					    		
 		    		if (round != null) {
 		    			if (round.equals("trunc")) {	    						    			
-		    				String strValue = String.valueOf(doubleValue);	    			
+		    				String strValue = BigDecimal.valueOf(doubleValue).toPlainString();	    			
 		    				int decPos = strValue.indexOf(".");
 		    				if (decPos > -1) {
 		    					String rndNbre = strValue.substring(0, decPos);
 		    					String decVal = strValue.substring(decPos);		    			
 		    					decVal = decVal.concat("0000000000");
-		    					String postDecimal = nbFormat.substring(nbFormat.indexOf("."));
+		    					String postDecimal = nbFormat.indexOf(".") > -1 ? nbFormat.substring(nbFormat.indexOf(".")) : "";
 		    					strValue = rndNbre + decVal.substring(0, postDecimal.length()); 
 		    				}		    				
 							doubleValue = Double.parseDouble(strValue);							
@@ -360,7 +367,7 @@ private static String formatNumber(String nbFormat, String zData,
 	    			int mDeciDegit = decimalFormat.getMaximumFractionDigits();
 	    			int rounding; 
 	    			if ("round".equals(round)) {					
-	    				rounding = BigDecimal.ROUND_HALF_EVEN;
+	    				rounding = BigDecimal.ROUND_HALF_UP;
 	    			} 
 	    			else if ("ceil".equals(round)) {
 	    				rounding = BigDecimal.ROUND_CEILING;

@@ -248,7 +248,7 @@ public class SoftSolSelect extends SelectTag {
 	 * @param s
 	 */
 	public void setMultiple(String s) {
-		if ("true".equals(s)) multiple =  "multiple";
+		multiple = "true".equals(s) ? "multiple" : null;
 	}
 	 public void setKeyVarList(String keyVarList) {
 	        this.keyVarList=keyVarList;
@@ -256,7 +256,7 @@ public class SoftSolSelect extends SelectTag {
 
     public int doEndTag() throws JspException {
         super.setOnchange(null);
-        int doEnd = super.doEndTag();
+        int doEnd = (!"false".equals(replaceByText) && (!secVO.canDisplay() || !secVO.canModify())) ? EVAL_PAGE : super.doEndTag();
         if (description != null && secVO.canDisplay() && secVO.canModify() && !parent.isReadOnly())
 		{
             try {

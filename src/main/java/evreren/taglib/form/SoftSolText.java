@@ -1,5 +1,7 @@
 package evreren.taglib.form;
 
+import java.util.regex.Pattern;
+
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
 
@@ -38,7 +40,7 @@ public class SoftSolText extends SoftSolBaseTag {
         	prepareAttribute(number,"style","display:none;");
         	prepareAttribute(number,"isFormattedInput","true");
         	prepareAttribute(number,"formatText", formatText);
-        	prepareAttribute(number,"formatPartsNb", String.valueOf((formatText.split(formatSeparator)).length));
+        	prepareAttribute(number,"formatPartsNb", String.valueOf((formatText.split(Pattern.quote(formatSeparator))).length));
         	prepareAttribute(number,"formatSeparator",formatSeparator);
         }
          if(description != null && !"".equals(description)){
@@ -77,7 +79,7 @@ public class SoftSolText extends SoftSolBaseTag {
      * Returns the broken input boxes for inputting formatted values
      */
     private String getFormattedInputs(){
-    	String[] formatParts = formatText.split(formatSeparator);
+    	String[] formatParts = formatText.split(Pattern.quote(formatSeparator));
     	String id = (this.getStyleId()==null)?this.getProperty():this.getStyleId();
     	StringBuffer str = new StringBuffer("\n<span id='");
     	str.append(id).append("_formattedTbl' ondeactivate='" + id + "_var.setFormattedValue(event)");
@@ -93,7 +95,7 @@ public class SoftSolText extends SoftSolBaseTag {
 		for(int i=0;i<formatParts.length;i++){
 			
 			str.append("<span><input ").append(tabIndx).append(readonly).append(stlClass);
-			str.append("' id='"+id).append("_"+i).append("' style='height:25px;font-size:14px;color:#555;border:1px solid #ccc;border-color:#cbd5dd;border-radius:2px;font-family:Calibri;width:"+(formatParts[i].length()*9)+";' ");
+			str.append(" id='"+id).append("_"+i).append("' style='height:25px;font-size:14px;color:#555;border:1px solid #ccc;border-color:#cbd5dd;border-radius:2px;font-family:Calibri;width:"+(formatParts[i].length()*9)+";' ");
 			str.append(" type='text' isFormattedText='true' maxlength='"+formatParts[i].length()+"' ");
 			str.append(" size='"+(formatParts[i].length()/2)+"' inputIndex='"+i+"' inptFormatText='"+formatParts[i]+"' ");
 			str.append(" onkeyup='"+id + "_var.setFormattedValue(event, true)' onkeypress='"+id + "_var.onFormattedKeyPress(this, event)' ");

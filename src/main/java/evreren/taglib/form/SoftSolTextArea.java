@@ -81,7 +81,7 @@ public class SoftSolTextArea extends TextareaTag {
 		    parent.addStyleValue(this,"display:none");
         }
         else if (!secVO.canModify() || parent.isReadOnly()) {
-            super.setReadonly(true);
+            setReadonly(true);
             String cls = super.getStyleClass();
             cls = (cls == null || cls.trim().equals("")) ? "readOnly" : cls + " readOnly";
             super.setStyleClass(cls);
@@ -120,6 +120,8 @@ public class SoftSolTextArea extends TextareaTag {
     public int doEndTag() throws JspException
     {
         super.setReadonly(false);
+        super.setTabindex(null);
+        super.setStyleClass(null);
         int ret = super.doEndTag();
         parent.insertBefAfterElt("after-"+ super.property);
         return ret;
@@ -128,8 +130,8 @@ public class SoftSolTextArea extends TextareaTag {
     protected String renderTextareaElement() throws JspException {
         String textAreaStr = super.renderTextareaElement();
         // split at the end of the opening tag so that the custom attributes can be inserted
-        String baseElt = textAreaStr.substring(0, textAreaStr.indexOf(">"));
-        String tailElt = textAreaStr.substring(textAreaStr.indexOf(">"), textAreaStr.length());
+        String baseElt = textAreaStr.substring(0, textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<")));
+        String tailElt = textAreaStr.substring(textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<")), textAreaStr.length());
 
         StringBuffer textArea = new StringBuffer(32);
 
