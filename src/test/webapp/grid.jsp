@@ -37,14 +37,15 @@
 %>
 <form:SoftSolForm action="/example" styleId="gridForm">
 <form:SoftSolGrid property="gridXml">
-<grid:SoftSolGrid gridId="orders" tableDataSource="/orders.do?actionType=list" menuVar="orders" toolBar="amdp" onAdd="modal:/order.do[dialogWidth:600px]">
+<grid:SoftSolGrid gridId="orders" tableDataSource="/orders.do?actionType=list" menuVar="orders" toolBar="amdp" onAdd="modal:/order.do[dialogWidth:600px]" populateList="fill" nbFixedHeads="1">
 	<grid:SoftSolGridHeads>
-		<grid:SoftSolGridHead colId="code" property="code" type="T" width="80">Code</grid:SoftSolGridHead>
+		<grid:SoftSolGridHead colId="code" property="code" type="T" width="80" fixed="true">Code</grid:SoftSolGridHead>
 		<grid:SoftSolGridHead colId="amount" property="amount" type="N" nbFormat="amount" menuVar="orders">Amount</grid:SoftSolGridHead>
 		<grid:SoftSolGridLabel labelId="period" value="Period">
 			<grid:SoftSolGridHead colId="from" property="from" type="D">From</grid:SoftSolGridHead>
 			<grid:SoftSolGridHead colId="to" property="to" type="D">To</grid:SoftSolGridHead>
 		</grid:SoftSolGridLabel>
+		<grid:SoftSolGridLabel labelId="totals" value="Totals"/>
 		<grid:SoftSolDynHead collection="months">
 			<grid:SoftSolGridHead colId="[code]" property="[code]" type="N">[label]</grid:SoftSolGridHead>
 		</grid:SoftSolDynHead>

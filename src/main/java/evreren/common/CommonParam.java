@@ -44,6 +44,8 @@ public class CommonParam {
 	 * @return if from toolBar then return "toolBar" else return "contextMenu"
 	 */
 	public static String isGRID_TOOLBAR_LOC_IN_CTXT_MENU() {
+		if (!exists)
+			return GRID_TOOLBAR_LOC_IN_CTXT_MENU ? "contextMenu" : "toolBar";
 		if (CommonParamVO.isLoadGridBtnContextMenu()) {
 			return "contextMenu";
 		} else {
@@ -57,6 +59,8 @@ public class CommonParam {
 	 */
 	public static String getGRID_TOOLBAR_LOC() {
 		String loc = "toolBar";
+		if (!exists)
+			return loc;
 		switch (CommonParamVO.getGridButtonLocation()) {
 		case 1:
 			loc = "toolBar";
@@ -183,10 +187,14 @@ public class CommonParam {
 	}
 
 	public static int getDEFAULT_GRID_NB_ROWS() {
+		if (!exists)
+			return DEFAULT_GRID_NB_ROWS;
 		return CommonParamVO.getDefaultGridNbRows();
 	}
 
 	public static int getOpenFormPosition() {
+		if (!exists)
+			return OPEN_FORM_POSITION;
 		return CommonParamVO.getOpenFormPosition();
 	}
 
@@ -195,6 +203,8 @@ public class CommonParam {
 	 */
 	public static String getUserFontFamily() {
 		String fam = "Calibri";
+		if (!exists)
+			return fam;
 		switch (CommonParamVO.getFontFamily()) {
 		case 1:
 			fam = "Arial";
@@ -256,6 +266,8 @@ public class CommonParam {
 	 */
 	public static String getUserFontSize() {
 		String size = "A";
+		if (!exists)
+			return size;
 		switch (CommonParamVO.getFontSize()) {
 		case 8:
 			size = "A";

@@ -33,7 +33,7 @@ public class RootUtil
 {
    protected static Log log = Log.getInstance();
 
-   private static DictionaryMgrBO dict = null;
+   private static final ThreadLocal<DictionaryMgrBO> dict = new ThreadLocal<DictionaryMgrBO>();
 
    private static SoftSuiteProperties properties = SoftSuiteProperties.getInstance();
 
@@ -154,7 +154,7 @@ public class RootUtil
          if (pageContext != null && getInternalParam("instMsgPopup") && "true".equals(pageContextFlag)) 
          {
         		String userCode = (String) pageContext.getSession().getAttribute("userCode");
-        		dict = (DictionaryMgrBO)pageContext.getSession().getAttribute("dictTNS");
+        		dict.set((DictionaryMgrBO)pageContext.getSession().getAttribute("dictTNS"));
         		String menuVar = "softSuite";
         		Object objAlert = CommonExecControl.alertUserCountMap.get(userCode); 
         		Object objInbx = CommonExecControl.inboxUserCountMap.get(userCode);
@@ -179,7 +179,7 @@ public class RootUtil
             			    inbxCnt = new StringBuilder(HtmlUtils.htmlEscape(translate("You have",menuVar))).append(" (").append(HtmlUtils.htmlEscape(inbxVO.getAlertCount())).append(") ").append(HtmlUtils.htmlEscape(translate("unread mails",menuVar))).toString();
         					inbxAction = inbxVO.getAction();
             			}
-            			CommonExecControl.inboxUserCountMap.remove(userCode);
+            			CommonExecControl.inboxUserCountMap.remove(userCode, objInbx);
             		}
             		if (objAlert != null)
             		{
@@ -189,7 +189,7 @@ public class RootUtil
             				msgCnt = new StringBuilder(HtmlUtils.htmlEscape(translate("You have",menuVar))).append(" (").append(HtmlUtils.htmlEscape(alertVO.getAlertCount())).append(") ").append(HtmlUtils.htmlEscape(translate("unread alerts",menuVar))).toString();
             				msgAction = alertVO.getAction();
             			}
-            			CommonExecControl.alertUserCountMap.remove(userCode);
+            			CommonExecControl.alertUserCountMap.remove(userCode, objAlert);
             		}
             		if (objToDo != null)
             		{
@@ -199,7 +199,7 @@ public class RootUtil
             		    	toDoCnt = new StringBuilder(HtmlUtils.htmlEscape(translate("You have",menuVar))).append(" (").append(HtmlUtils.htmlEscape(toDoVO.getToDoCount())).append(") ").append(HtmlUtils.htmlEscape(translate("unread TO DO",menuVar))).toString();
             				toDoAction = toDoVO.getAction();
             			}
-            			CommonExecControl.toDoUserCountMap.remove(userCode);
+            			CommonExecControl.toDoUserCountMap.remove(userCode, objToDo);
             		}
 
                     sb.append("var headPage = document.getElementsByTagName('head')[0];");
@@ -388,7 +388,7 @@ public class RootUtil
 
    public static String showAlertMsg(StringBuffer script,PageContext pageContext){
 	   if(script == null) script=new StringBuffer("");
-       dict = (DictionaryMgrBO)pageContext.getSession().getAttribute("dictTNS");	      
+       dict.set((DictionaryMgrBO)pageContext.getSession().getAttribute("dictTNS"));	      
 	   String errMsg=translate("ibsSuite error message","softSuite");
        String warMsg=translate("ibsSuite warning message","softSuite");
        String infoMsg=translate("ibsSuite informational message","softSuite");
@@ -724,11 +724,11 @@ public class RootUtil
 
    private static String translate(String label, String menuVar)
    {
-      if ((dict != null) && (label != null) && (menuVar != null)) //$NON-NLS-1$
+      if ((dict.get() != null) && (label != null) && (menuVar != null)) //$NON-NLS-1$
       {
          try
          {
-            label = dict.translate(label, menuVar);
+            label = dict.get().translate(label, menuVar);
          } catch (Exception e)
          {
             log.error(new StringBuilder("[RootUtil] : Error in translating text of menuvar=").append(menuVar).toString()); //$NON-NLS-1$

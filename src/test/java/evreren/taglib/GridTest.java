@@ -21,7 +21,9 @@ public class GridTest
 				"id='jan' property='jan' startDay='1' ><name><![CDATA[January]]></name>", "id='feb' property='feb' startDay='1' ><name><![CDATA[February]]></name>",
 				"function load_onAdd_orders_modal()\n{\nvar path = '/order.do?' ;", "showSSModalDialog(path,null,'dialogWidth:600px');",
 				"<DIV  id='orders'  tableVarName='orders_var' menuVar='orders' toolBar='amp' onAdd='load_onAdd_orders_modal'",
-				"<td style='display:none;'  tableVarName='orders_var' ></td></tr></table>", "zFormObj.setAttribute('gridInputs','gridXml')");
+				"<td style='display:none;'  tableVarName='orders_var' ></td></tr></table>", "zFormObj.setAttribute('gridInputs','gridXml')",
+				"<Label id='totals' value='Totals'  width='null' ></Label>", "populateList='fill'");
+		assertFalse(html.contains("fixed='true'"));
 	}
 
 	@Test

@@ -23,6 +23,12 @@ public class LookupTest
 	}
 
 	@Test
+	public void pooledLookupTranslatesWithTheCurrentDictionary() throws Exception
+	{
+		assertHas(Pages.get("/pooled/lookup.jsp"), "custLkp_var.unloadAlert = 'Clients';", "custLkp_var.unloadAlert = 'Kunden';");
+	}
+
+	@Test
 	public void lookupPopupOverATree() throws Exception
 	{
 		assertHas(Pages.get("/lookup.jsp"),

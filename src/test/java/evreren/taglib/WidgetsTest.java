@@ -20,7 +20,8 @@ public class WidgetsTest
 				"custBar_var.createGrpTag(\"more\", 'More' , 'null', '1');\n  custBar_var.addButton(\" Archive\", 'archiveBtn', null, 'null', 'null', '1', '-1 ');\n  custBar_var.endingOptionGrp('1');",
 				"if(custForm_var.checkRequired()) return;\nvar myForm = document.getElementById('custForm');\nmyForm.action = '/save.do?mode=full&step=2&eventType=onSave&dataSaved='+dataSaved;",
 				"myForm.action = '/del.do?eventType=onDelete&dataSaved='+dataSaved;\nmyForm.submit();",
-				"if(butId=='archiveBtn') {\n var rowId = -1;\n      archive(butId, rowId);");
+				"if(butId=='archiveBtn') {\n var rowId = -1;\n      archive(butId, rowId, custBar_var.dataSaved);",
+				"custForm_var.showProgressBar();\nif(myForm.fireEvent) myForm.fireEvent('onsubmit');\nelse{ var submitEvt = document.createEvent('HTMLEvents'); submitEvt.initEvent('submit', true, true); myForm.dispatchEvent(submitEvt);}\n");
 		assertFalse(html.contains("secretBtn"));
 	}
 
@@ -65,5 +66,6 @@ public class WidgetsTest
 		String notSaved = Pages.get("/jscript.jsp?butBarParams=p1&saved=false");
 		assertFalse(notSaved.contains("compObj"));
 		assertTrue(notSaved.contains("closePopupDialog();"));
+		assertHas(Pages.get("/jscript.jsp?butBarParams=a%3D1%26b%3D2"), "compObj.butBarParams = 'a=1&b=2';");
 	}
 }

@@ -33,6 +33,10 @@ public class ButBarGrpButton extends BodyTagSupport {
 	public int doStartTag() throws JspTagException {
 		SoftSolButBar parent = (SoftSolButBar) findAncestorWithClass(this,
 				SoftSolButBar.class);
+		if (parent == null) {
+			throw new JspTagException(
+					"ButBarGrpButton Tag not included in SoftSolButBar");
+		}
 
 		parent.addGrpButton(groupId, label, menuVar);
 		return EVAL_BODY_BUFFERED;

@@ -521,7 +521,8 @@ public class SoftSolButBar extends TagSupport
           {
             if(!event.equals("onCancel")) 
               sb.append(HtmlUtils.htmlEscape(linkTo) + "_var.showProgressBar();\n");
-            sb.append("myForm.fireEvent('onsubmit');\n");
+            sb.append("if(myForm.fireEvent) myForm.fireEvent('onsubmit');\n");
+            sb.append("else{ var submitEvt = document.createEvent('HTMLEvents'); submitEvt.initEvent('submit', true, true); myForm.dispatchEvent(submitEvt);}\n");
             if(event.equals("onSave"))
             {
               if(onClose != null) 
@@ -634,11 +635,12 @@ public class SoftSolButBar extends TagSupport
     if(scriptButtons == null) scriptButtons = new StringBuffer(512);
     
     tabIndex = (tabIndex == null) ? "-1" : tabIndex;   
+    caption = HtmlUtils.htmlEscape(caption);
     if(nestedGrp > 1)
         for (int i=1; i < nestedGrp; i++) 
             caption = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + caption;
         
-    buttons.append("  " + HtmlUtils.htmlEscape(this.id) + "_var.addButton(\" " + HtmlUtils.htmlEscape(caption) + 
+    buttons.append("  " + HtmlUtils.htmlEscape(this.id) + "_var.addButton(\" " + caption + 
                             "\", '" + HtmlUtils.htmlEscape(id) + "', null, '" + 
                             HtmlUtils.htmlEscape(linkToGrid) + "', '" + HtmlUtils.htmlEscape(menuVar) + 
                             "', '"+nestedGrp+"', '" + HtmlUtils.htmlEscape(tabIndex) + " ');\n");
@@ -655,7 +657,7 @@ public class SoftSolButBar extends TagSupport
       genEventScript(this.buttons, id, onClick, linkTo, true);
       scriptButtons.append("    if(butId=='" + HtmlUtils.htmlEscape(id) + "') {\n");
       addVarGridRowId(scriptButtons, HtmlUtils.htmlEscape(linkToGrid));
-      scriptButtons.append("      " + HtmlUtils.htmlEscape(event) + "(butId, rowId);\n");
+      scriptButtons.append("      " + HtmlUtils.htmlEscape(event) + "(butId, rowId, " + HtmlUtils.htmlEscape(this.id) + "_var.dataSaved);\n");
       scriptButtons.append("    }\n");
     }
     

@@ -120,7 +120,7 @@ public class DivTab extends TagSupport {
 		text = null;
 		menuVar = null;
 		content = null;
-		return 0;
+		return EVAL_PAGE;
 	}
 
 	public String getOnLooseSelection() {

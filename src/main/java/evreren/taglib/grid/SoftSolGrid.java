@@ -831,7 +831,7 @@ public class SoftSolGrid extends TagSupport
 		} catch (Exception e) {
 			log.error(e, "Error in genEventScript");
 		}
-		if (populateList != null && !populateList.startsWith("javascript")) {
+		if (populateList != null && populateList.startsWith("action")) {
 			getPopulateListFunction(s);
 		}
 		s.append(" </script>\n");
@@ -1443,7 +1443,7 @@ public class SoftSolGrid extends TagSupport
 			isCentered = "false";
 
 		s.append(HtmlUtils.htmlEscape(gridId))
-				.append("_var.isCentered = ").append("false").append(" ;\n");
+				.append("_var.isCentered = ").append(HtmlUtils.htmlEscape(isCentered)).append(" ;\n");
 
 		boolean skipSelectRowOnCtxtMenu = RootUtil
 				.getInternalParam("skipSelectRowOnCtxtMenu");

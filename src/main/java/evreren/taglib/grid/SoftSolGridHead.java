@@ -37,8 +37,9 @@ public class SoftSolGridHead extends BodyTagSupport
 		gridHeadsIns = (SoftSolGridHeads) TagSupport.findAncestorWithClass(this,SoftSolGridHeads.class);
 		parentGrid = (GridCommon) TagSupport.findAncestorWithClass(this,GridCommon.class);
 		gridHeadsIns.mgtAttributesFromDynObj(dynHeadItr, this);
-		if (parentGrid.cancelFixed()){
-			cancelFixed = true;
+		cancelFixed = parentGrid.cancelFixed();
+		if (cancelFixed){
+			fixed = null;
 		}
 		prtGrid = (SoftSolGrid) TagSupport.findAncestorWithClass(this,SoftSolGrid.class);
 		if (prtGrid!=null){

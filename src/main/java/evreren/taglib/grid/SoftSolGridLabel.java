@@ -55,9 +55,9 @@ public class SoftSolGridLabel extends BodyTagSupport implements HeadCommon {
     /**
      * @return
      * @throws javax.servlet.jsp.JspTagException
-     * @see javax.servlet.jsp.tagext.BodyTagSupport#doAfterBody()
+     * @see javax.servlet.jsp.tagext.BodyTagSupport#doEndTag()
      */
-    public int doAfterBody() throws JspTagException {
+    public int doEndTag() throws JspTagException {
         if (this.parent==null) {
             throw new JspTagException("SoftSolHead Tag not included in SoftSolGridHeads");
         }
@@ -66,7 +66,7 @@ public class SoftSolGridLabel extends BodyTagSupport implements HeadCommon {
         value=StringUtil.encode(value,"UTF-8");
         this.parent.addHead(new GridLabel(this));
         this.lstHeads.clear();
-        return SKIP_BODY;
+        return EVAL_PAGE;
     }
 
     /**

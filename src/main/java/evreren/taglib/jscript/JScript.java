@@ -42,7 +42,7 @@ public class JScript extends TagSupport {
                         .append("_var;\n");
                         sb.append("if(compObj)\n").append("{\n").append("if(compObj.name == 'grid')\n").append("{\n").
                         append("compObj.loadGridData = true;\n").append("compObj.butBarParams = '")
-                        .append(JavaScriptUtils.javaScriptEscape(HtmlUtils.htmlEscape(butBarParams))).append("';\n")
+                        .append(JavaScriptUtils.javaScriptEscape(butBarParams)).append("';\n")
                         .append("compObj.reloadPage(false, true, null, false, true);\n").append("compObj.butBarParams = '';\n").append("}\n")
                         		.append("if(compObj.name == 'tree')compObj.reloadTree();\n").append("}\n");
                     }

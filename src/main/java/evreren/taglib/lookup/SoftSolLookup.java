@@ -134,6 +134,7 @@ public class SoftSolLookup extends TagSupport
 	 */
 	public int doStartTag() throws JspException 
 	{
+		dict = null;
 	if ( log.isLoggable( 5 ) ) 
 		log.entering();
     
@@ -779,7 +780,7 @@ private void buildHTMLDiv(StringBuffer sb) throws JspTagException
 		else
 		{
 			sb.append("isFirstLoad = \"&isFirstLoad=\" + (isFirstLoad==true);\n"); 
-			sb.append("xmlObj.send(\"treeContext=\"+context + extraUserParameters + isFirstLoad + ").append(HtmlUtils.htmlEscape(lookupVarName)).append(".parameters);\n");
+			sb.append("xmlObj.send(\"treeContext=\"+context + extraUserParameters + isFirstLoad);\n");
 		}
 		sb.append("topWindowRef.resetTimer();\n");
 		if (inComponentObject.equals("grid"))
