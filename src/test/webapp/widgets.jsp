@@ -29,8 +29,9 @@
 <legend:SoftSolLegend legendId="statusLegend" menuVar="colors">
 	<legend:SoftSolLegendEntry value="#FF0000">Late</legend:SoftSolLegendEntry>
 	<legend:SoftSolLegendEntry value="green">On time</legend:SoftSolLegendEntry>
+	<legend:SoftSolLegendEntry value="blue">Said "done"<%= "\r\n" %></legend:SoftSolLegendEntry>
 </legend:SoftSolLegend>
 <dnd:SSDragDrop id="board" enableAutoViewport="false" reportX="10" reportY="20" reportWidth="800" reportHeight="600">
 	<dnd:SSDragDropWin id="salesWin" label="Sales" menuVar="reports" winURL="/sales.do?year=2026&unit=3" winX="5" winY="6" winWidth="400" winHeight="300"/>
-	<dnd:SSDragDropWin id="notesWin" label="Notes" winX="410" winY="6" winWidth="200" winHeight="150" userButtonId="pin" userButtonPosition="1" userButtonSrc="pin.gif" userButtonAction="pinNotes" userButtonStyleValue="cursor:pointer"><b>inline notes</b></dnd:SSDragDropWin>
+	<dnd:SSDragDropWin id="notesWin" label="Notes" winX="410" winY="6" winWidth="200" winHeight="150" userButtonId="pin" userButtonPosition="1" userButtonSrc="pin.gif" userButtonAction="pinNotes" userButtonStyleValue="cursor:pointer" onHelp="showHelp('notes')"><b>inline notes</b></dnd:SSDragDropWin>
 </dnd:SSDragDrop>

@@ -1,6 +1,7 @@
 package evreren.taglib;
 
 import static evreren.taglib.FormTest.assertHas;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,8 +42,9 @@ public class WidgetsTest
 	{
 		assertHas(Pages.get("/widgets.jsp"), "<DIV style='display:none;padding:2px;z-index:50' class='legend'  id='statusLegend'  legendVarName='statusLegend_var' ></DIV>",
 				"statusLegend_var = topWindowRef.getSSLegend('statusLegend',document,self);",
-				"<td style='background-color:#FF0000;width:8px;height:8px'>&nbsp;</td></tr></table></td><td style='width:3px'>&nbsp;</td><td class='label' nowrap='true'>En retard</td>",
-				"<td style='background-color:green;width:8px;height:8px'>", "<td class='label' nowrap='true'>On time</td>", "statusLegend_var.loadLegend();");
+				"<td style=\\'background-color:#FF0000;width:8px;height:8px\\'>&nbsp;</td></tr></table></td><td style=\\'width:3px\\'>&nbsp;</td><td class=\\'label\\' nowrap=\\'true\\'>En retard</td>",
+				"<td style=\\'background-color:green;width:8px;height:8px\\'>", "<td class=\\'label\\' nowrap=\\'true\\'>On time</td>",
+				"<td class=\\'label\\' nowrap=\\'true\\'>Said \\\"done\\\"</td></tr></table>\";", "statusLegend_var.loadLegend();");
 	}
 
 	@Test
@@ -54,7 +56,14 @@ public class WidgetsTest
 				"salesWin_var.attachURL('/sales.do?year=2026&unit=3');",
 				"notesWin_var.addUserButton('pin' , 1 ,  null , null , 'pin.gif' , 'cursor:pointer', 'pinNotes');",
 				"var notesWin_var=board_var.createWindow('notesWin',410,6,200,150 , false);\nnotesWin_var.setText('Notes');",
-				"<b>inline notes</b>", "notesWin_var.attachObject('notesWin_var_");
+				"<b>inline notes</b>", "notesWin_var.attachObject('notesWin_var_",
+				"board_var.window('notesWin').attachEvent('onHelp', function(){board_var.ownerWin.showHelp('notes');});");
+		for (int i = 0; i < 2; i++)
+		{
+			String pooled = Pages.get("/pooled/dragDrop.jsp");
+			assertEquals(1, pooled.split("createWindow\\('w1'").length - 1);
+			assertHas(pooled, "var w2_var=board_var.createWindow('w2'");
+		}
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class SSDragDrop extends TagSupport
             {
                 sb.append("topWindowRef._loadCSS(document, self, 'dragdropV6/skins', '").append(strToken.nextToken()).append("');\n");	
             }
-            if(usedSkins.indexOf(reportSkin) < 0)
+            if(("," + usedSkins + ",").indexOf("," + reportSkin + ",") < 0)
             {		
                 sb.append("topWindowRef._loadCSS(document, self, 'dragdropV6/skins', '").append(reportSkin).append("');\n");	
             }

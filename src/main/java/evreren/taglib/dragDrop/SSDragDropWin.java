@@ -62,16 +62,20 @@ public class SSDragDropWin extends BodyTagSupport
 	 */
 	public int doStartTag() throws JspException
 	{
+		sb.setLength(0);
+		bodyContent = null;
 		try
 		{
 		   SSDragDrop parent = (SSDragDrop)findAncestorWithClass(this, SSDragDrop.class);
 		   reportID = parent.getId() + "_var";
 		   
+		   createdWinIds = pageContext.getAttribute("SSDragDropWinIds") != null ? (String)pageContext.getAttribute("SSDragDropWinIds") : ",";
 		   if(createdWinIds.indexOf(","+id+",") > -1)
 		   {
 			   return SKIP_BODY;
 		   }
 		   createdWinIds += id + ",";
+		   pageContext.setAttribute("SSDragDropWinIds", createdWinIds);
 		   
 		   winID = id + "_var";
 		   sb.append("\n <script> \n");
@@ -87,7 +91,7 @@ public class SSDragDropWin extends BodyTagSupport
 
 		   sb.append(" , ").append(enableWinIcon != null).append(");\n");
 		   
-		   if(label != null && menuVar != null)
+		   if(label != null && menuVar != null && parent.getDict() != null)
 		   {
 		       label = parent.getDict().translate(label, menuVar);
 		   }
@@ -117,7 +121,7 @@ public class SSDragDropWin extends BodyTagSupport
 			   sb.append(HtmlUtils.htmlEscape(reportID)).append(
 					   ".window('").append(HtmlUtils.htmlEscape(id)).append("').attachEvent('onHelp', function()")
 					   .append("{")
-					   .append(HtmlUtils.htmlEscape(reportID)).append(".ownerWin.").append(HtmlUtils.htmlEscape(onHelp)).append(";})")
+					   .append(HtmlUtils.htmlEscape(reportID)).append(".ownerWin.").append(onHelp).append(";})")
 					   .append(";\n");
 		   }
 		   
@@ -159,6 +163,7 @@ public class SSDragDropWin extends BodyTagSupport
 		catch (Exception e)
 		{
 			log.error(e,"error in function: doStartTag() class: SSDragDropWin");
+			sb.setLength(0);
 		}
 		return (EVAL_BODY_BUFFERED);
 	}

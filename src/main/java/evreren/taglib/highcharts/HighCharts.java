@@ -71,8 +71,8 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 		yAxisArr.append(HtmlUtils.htmlEscape(id) + "_chartOppositeAxis['default']={id:'default', index: 0, color: '', title: '" + (this.ytext==null? "" : HtmlUtils.htmlEscape(ytext)) + "', menuVar: '" + (this.menuVar==null? "" : HtmlUtils.htmlEscape(menuVar)) + "'};\n");
 		this.count = 1;
 		if(this.onAfterChartLoad != null){
-			if(this.onAfterChartLoad.indexOf("javascript:") == 0) this.onAfterChartLoad = HtmlUtils.htmlEscape(this.onAfterChartLoad.substring(11));
-			if(this.onAfterChartLoad.indexOf(")") < this.onAfterChartLoad.length()-1) this.onAfterChartLoad = HtmlUtils.htmlEscape(this.onAfterChartLoad)+"()";
+			if(this.onAfterChartLoad.indexOf("javascript:") == 0) this.onAfterChartLoad = this.onAfterChartLoad.substring(11);
+			if(this.onAfterChartLoad.indexOf(")") < this.onAfterChartLoad.length()-1) this.onAfterChartLoad = this.onAfterChartLoad+"()";
 		}
 		return EVAL_BODY_INCLUDE;
 	}
@@ -119,7 +119,7 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 			s.append("var options = {");
 			
 			if(this.colors!=null && !"".equals(this.colors)) {
-				s.append("\ncolors: [" + HtmlUtils.htmlEscape(this.colors) + "],\n");
+				s.append("\ncolors: [" + this.colors + "],\n");
 			}
 			
 			//5.A Chart region
@@ -143,7 +143,7 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 				s.append("font: '18px Arial, Verdana, sans-serif',");
 				s.append("color: 'black'");
 			}else{
-				s.append(HtmlUtils.htmlEscape(this.titleStyle));
+				s.append(this.titleStyle);
 			}
 			s.append("}");
 			s.append("},");
@@ -156,7 +156,7 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 				s.append("font: '13px Arial, Verdana, sans-serif',");
 				s.append("color: 'black'");
 			}else{
-				s.append(HtmlUtils.htmlEscape(this.subtitleStyle));
+				s.append(this.subtitleStyle);
 			}
 			s.append("}");
 			s.append("},");
@@ -197,7 +197,7 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 			//xAxis title			
 			s.append("title: {");
 			String xTitle = (this.xtext==null? "": this.xtext==null?"":HtmlUtils.htmlEscape(translate(this.xtext, menuVar)));
-			s.append("text: '").append(HtmlUtils.htmlEscape(xTitle)).append("'");
+			s.append("text: '").append(xTitle).append("'");
 			s.append("}");
 						
 			s.append("}," );//End of xAxis block
@@ -210,7 +210,7 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 			//yAxis title
 			s.append("title: {");
 			String yTitle = (this.ytext==null? "": this.ytext==null?"":HtmlUtils.htmlEscape(translate(this.ytext, menuVar)));			
-			s.append("text: '").append(HtmlUtils.htmlEscape(yTitle)).append("'");
+			s.append("text: '").append(yTitle).append("'");
 			s.append("}");
 			
 			//plotLines
@@ -372,7 +372,7 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 			//remove last element of series
 			s.append("\nif(window.").append(HtmlUtils.htmlEscape(this.id)).append("_chart.series.length)window.").append(HtmlUtils.htmlEscape(this.id)).append("_chart.series[window.").append(HtmlUtils.htmlEscape(this.id)).append("_chart.series.length-1].remove();");
 			if(this.onAfterChartLoad!=null)
-				s.append("\n").append(HtmlUtils.htmlEscape(this.onAfterChartLoad)).append(";");
+				s.append("\n").append(this.onAfterChartLoad).append(";");
 			s.append("\n}, 500");
 			s.append("\n);");				
 			

@@ -30,7 +30,7 @@ public class HighChartsYAxis extends BodyTagSupport {
             throw new JspTagException("grid tag must be included in a HighCharts tag");
         }
         
-        if(menuVar==null) menuVar = parent.getMenuVar();
+        String menuVar = (this.menuVar == null) ? parent.getMenuVar() : this.menuVar;
         
         title = parent.translate(title, menuVar);
         

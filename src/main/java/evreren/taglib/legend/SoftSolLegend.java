@@ -11,6 +11,7 @@ import org.springframework.web.util.HtmlUtils;
 
 import evreren.common.RootUtil;
 import evreren.taglib.form.SoftSolForm;
+import evreren.util.StringUtil;
 import evreren.util.logging.Log;
 
 /**
@@ -82,7 +83,7 @@ public class SoftSolLegend extends TagSupport {
         legendHTML.append("topWindowRef.initBrowser(document, self);\n");
         legendHTML.append(HtmlUtils.htmlEscape(legendVarName)).append(" = topWindowRef.getSSLegend('").append(HtmlUtils.htmlEscape(
             legendId)).append("',document,self);\n");
-        legendHTML.append(HtmlUtils.htmlEscape(legendVarName)).append(".popupHTML = \"").append(popupHTML.toString()).append("\";\n");
+        legendHTML.append(HtmlUtils.htmlEscape(legendVarName)).append(".popupHTML = \"").append(StringUtil.escapeString(popupHTML.toString())).append("\";\n");
         legendHTML.append(HtmlUtils.htmlEscape(legendVarName)).append(".useDefaultCSS = ")
                 .append(HtmlUtils.htmlEscape(this.useDefaultCSS)).append(";\n");
         legendHTML.append(HtmlUtils.htmlEscape(legendVarName)).append(".loadLegend();\n");

@@ -31,7 +31,7 @@ public class SoftSolLegendEntry extends BodyTagSupport {
      */
     public int doAfterBody() throws JspTagException {
         BodyContent bc = getBodyContent();
-        this.bodyContent = bc.getString().replaceAll("\n", "");
+        this.bodyContent = bc.getString().replaceAll("[\r\n]", "");
         return SKIP_BODY;
     }
 
@@ -48,6 +48,7 @@ public class SoftSolLegendEntry extends BodyTagSupport {
         parent.popupHTML.append("<td class='label' nowrap='true'>").append(parent.translate(this.bodyContent))
             .append("</td>");
         parent.popupHTML.append("</tr>");
+        this.bodyContent = "";
         return EVAL_PAGE;
     }
 

@@ -62,7 +62,7 @@ public class Menu extends TagSupport{
     	if(onAfterLoad==null)return;
     	if(onAfterLoad.startsWith("javascript:")) onAfterLoad = onAfterLoad.substring(11);
     	if(onAfterLoad.indexOf("(")>-1 || onAfterLoad.indexOf("=")>-1 || onAfterLoad.indexOf("+")>-1)    	  
-    	  onAfterLoad = "function(menu){" + HtmlUtils.htmlEscape(onAfterLoad) + "}";
+    	  onAfterLoad = "function(menu){" + onAfterLoad + "}";
     	this.onAfterLoad = onAfterLoad;
     }
     
@@ -92,6 +92,7 @@ public class Menu extends TagSupport{
     }
 
     public void setDataSource(String dataSource) {
+        isJScriptDS = false;
         if(dataSource.startsWith("javascript:")) {
             isJScriptDS = true;
             dataSource = dataSource.substring(11);
@@ -185,7 +186,7 @@ public class Menu extends TagSupport{
             bf.append("  " + HtmlUtils.htmlEscape(id) + "_var.menuStyle = "+HtmlUtils.htmlEscape(menuStyle)+";\n");
             
             String dataSrc = (isJScriptDS ? HtmlUtils.htmlEscapeQueryStringParameters(dataSource) : "getMenuData_" + HtmlUtils.htmlEscape(id));
-            bf.append("   " + HtmlUtils.htmlEscape(id) + "_var.load("+HtmlUtils.htmlEscapeQueryStringParameters(dataSrc)+", onMenuSelect_" + HtmlUtils.htmlEscape(id) + ", " + HtmlUtils.htmlEscape(onAfterLoad) + ");\n");            
+            bf.append("   " + HtmlUtils.htmlEscape(id) + "_var.load("+HtmlUtils.htmlEscapeQueryStringParameters(dataSrc)+", onMenuSelect_" + HtmlUtils.htmlEscape(id) + ", " + onAfterLoad + ");\n");            
             
             if(!isJScriptDS) {
                 bf.append("  function getMenuData_" + HtmlUtils.htmlEscape(id) + "(menu){\n");
@@ -219,7 +220,7 @@ public class Menu extends TagSupport{
               }
               
               if(doAfterClick!=null)
-                bf.append("     " + HtmlUtils.htmlEscape(doAfterClick) + "\n");
+                bf.append("     " + doAfterClick + "\n");
             }
             bf.append("  }catch(e){} \n};\n");
 

@@ -56,7 +56,7 @@ public class WebMenu extends TagSupport{
             }else
             {
               String appName = (String)pageContext.getRequest().getAttribute("requestedApp");
-              bf.append("<LINK REL='stylesheet' TYPE='text/css'  HREF='/" + HtmlUtils.htmlEscape(appName) + "/common/style/webMenu.css'>\n");
+              bf.append("</script>\n<LINK REL='stylesheet' TYPE='text/css'  HREF='/" + HtmlUtils.htmlEscape(appName) + "/common/style/webMenu.css'>\n<script>\n");
             }
             
             bf.append("topWindowRef._loadScript(document, self, 'menu', 'webMenu');\n");
