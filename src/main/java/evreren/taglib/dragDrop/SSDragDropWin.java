@@ -69,7 +69,8 @@ public class SSDragDropWin extends BodyTagSupport
 		   SSDragDrop parent = (SSDragDrop)findAncestorWithClass(this, SSDragDrop.class);
 		   reportID = parent.getId() + "_var";
 		   
-		   createdWinIds = pageContext.getAttribute("SSDragDropWinIds") != null ? (String)pageContext.getAttribute("SSDragDropWinIds") : ",";
+		   createdWinIds = (String)pageContext.getAttribute("SSDragDropWinIds");
+		   if(createdWinIds == null) createdWinIds = ",";
 		   if(createdWinIds.indexOf(","+id+",") > -1)
 		   {
 			   return SKIP_BODY;

@@ -181,8 +181,9 @@ public class SoftSolBaseTextareaTag extends TextareaTag {
         }
 
         String textAreaStr = super.renderTextareaElement();
-        String baseElt = textAreaStr.substring(0, textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<")));
-        String tailElt = textAreaStr.substring(textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<")), textAreaStr.length());
+        int openTagEnd = textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<"));
+        String baseElt = textAreaStr.substring(0, openTagEnd);
+        String tailElt = textAreaStr.substring(openTagEnd, textAreaStr.length());
         
         StringBuffer baseEltBuffer  = new StringBuffer(32);
         baseEltBuffer.append(baseElt);

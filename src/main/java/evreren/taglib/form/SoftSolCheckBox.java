@@ -137,7 +137,8 @@ import org.apache.struts.taglib.html.CheckboxTag;
 
 
         StringBuffer results    = new StringBuffer("<input type=\"checkbox\" ");
-        results.append(" class='js-switch ").append(prepareName()).append(getStyleClass() != null ? " " + getStyleClass() : "").append("' ");
+        String styleClass = getStyleClass();
+        results.append(" class='js-switch ").append(prepareName()).append(styleClass != null ? " " + styleClass : "").append("' ");
 
         if(!secVO.canDisplay())
             prepareAttribute(results, "isHidden",   "true");
@@ -179,7 +180,6 @@ import org.apache.struts.taglib.html.CheckboxTag;
         	}
         }
         results.append(prepareEventHandlers());
-        String styleClass = getStyleClass();
         setStyleClass(null);
         results.append(prepareStyles());
         setStyleClass(styleClass);

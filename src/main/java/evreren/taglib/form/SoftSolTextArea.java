@@ -130,8 +130,9 @@ public class SoftSolTextArea extends TextareaTag {
     protected String renderTextareaElement() throws JspException {
         String textAreaStr = super.renderTextareaElement();
         // split at the end of the opening tag so that the custom attributes can be inserted
-        String baseElt = textAreaStr.substring(0, textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<")));
-        String tailElt = textAreaStr.substring(textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<")), textAreaStr.length());
+        int openTagEnd = textAreaStr.lastIndexOf(">", textAreaStr.lastIndexOf("<"));
+        String baseElt = textAreaStr.substring(0, openTagEnd);
+        String tailElt = textAreaStr.substring(openTagEnd, textAreaStr.length());
 
         StringBuffer textArea = new StringBuffer(32);
 
