@@ -176,7 +176,7 @@ public class RootUtil
             			inbxVO = (BpActInstanceRcpVO)objInbx;
             			if ("inbox".equalsIgnoreCase(inbxVO.getAlertType())) 
             			{
-            			    inbxCnt = new StringBuilder(HtmlUtils.htmlEscape(translate("You have",menuVar))).append(" (").append(HtmlUtils.htmlEscape(inbxVO.getAlertCount())).append(") ").append(HtmlUtils.htmlEscape(translate("unread mails",menuVar))).toString();
+            			    inbxCnt = HtmlUtils.htmlEscape(translate("You have",menuVar)) + " (" + HtmlUtils.htmlEscape(inbxVO.getAlertCount()) + ") " + HtmlUtils.htmlEscape(translate("unread mails",menuVar));
         					inbxAction = inbxVO.getAction();
             			}
             			CommonExecControl.inboxUserCountMap.remove(userCode, objInbx);
@@ -186,7 +186,7 @@ public class RootUtil
             			alertVO = (BpActInstanceRcpVO)objAlert;
             			if ("alert".equalsIgnoreCase(alertVO.getAlertType())) 
             			{
-            				msgCnt = new StringBuilder(HtmlUtils.htmlEscape(translate("You have",menuVar))).append(" (").append(HtmlUtils.htmlEscape(alertVO.getAlertCount())).append(") ").append(HtmlUtils.htmlEscape(translate("unread alerts",menuVar))).toString();
+            				msgCnt = HtmlUtils.htmlEscape(translate("You have",menuVar)) + " (" + HtmlUtils.htmlEscape(alertVO.getAlertCount()) + ") " + HtmlUtils.htmlEscape(translate("unread alerts",menuVar));
             				msgAction = alertVO.getAction();
             			}
             			CommonExecControl.alertUserCountMap.remove(userCode, objAlert);
@@ -196,7 +196,7 @@ public class RootUtil
             			toDoVO = (ToDoMsgPerformerVO)objToDo;
             			if ("TO DO".equalsIgnoreCase(toDoVO.getToDoType())) 
             			{
-            		    	toDoCnt = new StringBuilder(HtmlUtils.htmlEscape(translate("You have",menuVar))).append(" (").append(HtmlUtils.htmlEscape(toDoVO.getToDoCount())).append(") ").append(HtmlUtils.htmlEscape(translate("unread TO DO",menuVar))).toString();
+            		    	toDoCnt = HtmlUtils.htmlEscape(translate("You have",menuVar)) + " (" + HtmlUtils.htmlEscape(toDoVO.getToDoCount()) + ") " + HtmlUtils.htmlEscape(translate("unread TO DO",menuVar));
             				toDoAction = toDoVO.getAction();
             			}
             			CommonExecControl.toDoUserCountMap.remove(userCode, objToDo);
@@ -221,14 +221,14 @@ public class RootUtil
         			  .append("divToolTip.style.position = 'absolute';")
         		
         			  .append("divToolTip.innerHTML = \"<table cellspacing='3' cellpadding='3' style='height: 40px; width: 200px; border:0px solid black;font-size:9px;color:#393939;cursor:pointer;font-family: tahoma,arial'>")
-        			  .append(new StringBuilder("<tr onclick='window.open(\\\"").append(HtmlUtils.htmlEscapeQueryStringParameters(msgAction)).append("\\\",null,\\\"left=2,top=2,scrollbars=no,toolbar=no,directories=no,menubar=no,resizable=yes,height=710,width=1020\\\")' style='font-size:12px;'>").toString())
-        			      .append(new StringBuilder("<td>").append(HtmlUtils.htmlEscape(msgCnt)).append("</td>").toString())
+        			  .append("<tr onclick='window.open(\\\"").append(HtmlUtils.htmlEscapeQueryStringParameters(msgAction)).append("\\\",null,\\\"left=2,top=2,scrollbars=no,toolbar=no,directories=no,menubar=no,resizable=yes,height=710,width=1020\\\")' style='font-size:12px;'>")
+        			      .append("<td>").append(HtmlUtils.htmlEscape(msgCnt)).append("</td>")
         			  .append("</tr>")
-        			  .append(new StringBuilder("<tr onclick='window.open(\\\"").append(HtmlUtils.htmlEscapeQueryStringParameters(inbxAction)).append("\\\",null,\\\"left=2,top=2,scrollbars=no,toolbar=no,directories=no,menubar=no,resizable=yes,height=710,width=1020\\\")' style='font-size:12px;'>").toString())
-        			      .append(new StringBuilder("<td>").append(HtmlUtils.htmlEscape(inbxCnt)).append("</td>").toString())
+        			  .append("<tr onclick='window.open(\\\"").append(HtmlUtils.htmlEscapeQueryStringParameters(inbxAction)).append("\\\",null,\\\"left=2,top=2,scrollbars=no,toolbar=no,directories=no,menubar=no,resizable=yes,height=710,width=1020\\\")' style='font-size:12px;'>")
+        			      .append("<td>").append(HtmlUtils.htmlEscape(inbxCnt)).append("</td>")
         			  .append("</tr>")
-        			  .append(new StringBuilder("<tr onclick='window.open(\\\"").append(HtmlUtils.htmlEscapeQueryStringParameters(toDoAction)).append("\\\",null,\\\"left=2,top=2,scrollbars=no,toolbar=no,directories=no,menubar=no,resizable=yes,height=710,width=1020\\\")' style='font-size:12px;'>").toString())
-        			  	  .append(new StringBuilder("<td>").append(HtmlUtils.htmlEscape(toDoCnt)).append("</td>").toString())
+        			  .append("<tr onclick='window.open(\\\"").append(HtmlUtils.htmlEscapeQueryStringParameters(toDoAction)).append("\\\",null,\\\"left=2,top=2,scrollbars=no,toolbar=no,directories=no,menubar=no,resizable=yes,height=710,width=1020\\\")' style='font-size:12px;'>")
+        			  	  .append("<td>").append(HtmlUtils.htmlEscape(toDoCnt)).append("</td>")
         		      .append("</tr>")
         			  .append("</table>\";")
         			  .append("document.body.appendChild(divToolTip);")
@@ -237,7 +237,7 @@ public class RootUtil
         			  .append("var w = document.body.scrollLeft + document.body.offsetWidth - 250;")
         			  .append("divToolTip.style.display = '';")
         			  .append("TagToTip('divId',FADEIN, 600, FADEOUT, 800,")
-        			  .append(new StringBuilder("TITLE, '").append(HtmlUtils.htmlEscape(title)).append("',TITLEFONTSIZE,'9px'").toString())
+        			  .append("TITLE, '").append(HtmlUtils.htmlEscape(title)).append("',TITLEFONTSIZE,'9px'")
         		      .append(",DURATION,'15000', FIX, [w,h], CLOSEBTN, 'true');")
         		      .append("}, 2000);")
         		      .append("}");
@@ -347,15 +347,12 @@ public class RootUtil
 
          }
 
-         sb.append("\n var extraCptValues = new Object(); \n").append(
-                  new StringBuilder("extraCptValues.bsmDocIsInstalled = ").append(bsmIsInstalled).append(
-                           "; \n").toString()).append(
-                  new StringBuilder("extraCptValues.showHelpDocuments = ").append(showHelpDocuments)
-                           .append("; \n").toString()).append(
-                  new StringBuilder("extraCptValues.encodePreferences = ").append(encodePreferences).append("; \n").toString()
-                                    ).append(
-                  new StringBuilder("extraCptValues.arEncodeData = ").append(arEncodeData).append("; \n").toString()
-         ).append("var topWindowRefs = getTopWindow(top); \n").append(
+         sb.append("\n var extraCptValues = new Object(); \n")
+                  .append("extraCptValues.bsmDocIsInstalled = ").append(bsmIsInstalled).append("; \n")
+                  .append("extraCptValues.showHelpDocuments = ").append(showHelpDocuments).append("; \n")
+                  .append("extraCptValues.encodePreferences = ").append(encodePreferences).append("; \n")
+                  .append("extraCptValues.arEncodeData = ").append(arEncodeData).append("; \n")
+                  .append("var topWindowRefs = getTopWindow(top); \n").append(
                   "getTopWindow(top).extraCptValues = extraCptValues; \n");
 
          if (allowSessionDeletion)
@@ -400,16 +397,16 @@ public class RootUtil
 	   
 	   
        script.append("<LINK REL='stylesheet' TYPE='text/css'  HREF='/common/components/popupAlert/popupAlert.css'>");
-       boolean showMsgSession = "true".equals((String) pageContext.getSession().getAttribute("popupAlert"));
+       boolean showMsgSession = "true".equals(pageContext.getSession().getAttribute("popupAlert"));
        String skipShowMsg = (!getInternalParam("popupAlert") && !showMsgSession ? "\nvar skipShowMsg=true;\n":"");
-       script.append(new StringBuilder("<script>\n").append(HtmlUtils.htmlEscape(skipShowMsg)).append(" var popupAlert = topWindowRef.getSSPopupAlert(\"popupAlert\",window,document,true,null,null);\n").toString());
-       script.append(new StringBuilder("\npopupAlert.errMsg=\"").append(HtmlUtils.htmlEscape(errMsg)).append("\";").toString());
-       script.append(new StringBuilder("\npopupAlert.warMsg=\"").append(HtmlUtils.htmlEscape(warMsg)).append("\";").toString());
-       script.append(new StringBuilder("\npopupAlert.infoMsg=\"").append(HtmlUtils.htmlEscape(infoMsg)).append("\";").toString());
-       script.append(new StringBuilder("\npopupAlert.yesBut=\"").append(HtmlUtils.htmlEscape(yesBut)).append("\";").toString());
-       script.append(new StringBuilder("\npopupAlert.noBut=\"").append(HtmlUtils.htmlEscape(noBut)).append("\";").toString());
-       script.append(new StringBuilder("\npopupAlert.abortBut=\"").append(HtmlUtils.htmlEscape(abortBut)).append("\";").toString());
-       script.append(new StringBuilder("\npopupAlert.cancelBut=\"").append(HtmlUtils.htmlEscape(cancelBut)).append("\";").toString());
+       script.append("<script>\n").append(HtmlUtils.htmlEscape(skipShowMsg)).append(" var popupAlert = topWindowRef.getSSPopupAlert(\"popupAlert\",window,document,true,null,null);\n");
+       script.append("\npopupAlert.errMsg=\"").append(HtmlUtils.htmlEscape(errMsg)).append("\";");
+       script.append("\npopupAlert.warMsg=\"").append(HtmlUtils.htmlEscape(warMsg)).append("\";");
+       script.append("\npopupAlert.infoMsg=\"").append(HtmlUtils.htmlEscape(infoMsg)).append("\";");
+       script.append("\npopupAlert.yesBut=\"").append(HtmlUtils.htmlEscape(yesBut)).append("\";");
+       script.append("\npopupAlert.noBut=\"").append(HtmlUtils.htmlEscape(noBut)).append("\";");
+       script.append("\npopupAlert.abortBut=\"").append(HtmlUtils.htmlEscape(abortBut)).append("\";");
+       script.append("\npopupAlert.cancelBut=\"").append(HtmlUtils.htmlEscape(cancelBut)).append("\";");
 	   script.append("</script>");
 	   script.append("<DIV class='bgDisable' id='popupAlert_divbgDisable' style='z-index : 999999; display: none;'></DIV>");
 	   script.append("<DIV class='bgFront' id='popupAlert_divFront' style='z-index : 99999999; display: none; height: 100%; width:100%;top: 0px; left: 0px;'></DIV>");	   
@@ -430,14 +427,12 @@ public class RootUtil
       if ((fIndOf > -1) && (lIndOf == -1))
       {
          throw new JspTagException(
-                  new StringBuilder("Expecting ']' for modal features in ").append(HtmlUtils.htmlEscape(event)).append(
-                           " event ").toString());
+                  "Expecting ']' for modal features in " + HtmlUtils.htmlEscape(event) + " event ");
       }
       if ((fIndOf == -1) && (lIndOf > -1))
       {
          throw new JspTagException(
-                  new StringBuilder("Expecting '[' for modal features in ").append(HtmlUtils.htmlEscape(event)).append(
-                           " event ").toString());
+                  "Expecting '[' for modal features in " + HtmlUtils.htmlEscape(event) + " event ");
 
       }
       if ((fIndOf >= -1) && (lIndOf > -1))
@@ -664,7 +659,7 @@ public class RootUtil
          CommonFormatCO formatCO = numberFormats.get(nbFormatName);
          if (formatCO != null)
          {
-            formatMap = new StringBuilder(nbFormatName).append("~").toString();
+            formatMap = nbFormatName + "~";
             String tmpColor = StringUtil.nullToEmpty(formatCO.getDefaultColor());
             formatMap = formatMap + tmpColor + "~";
             String conditions = "";
@@ -731,7 +726,7 @@ public class RootUtil
             label = dict.get().translate(label, menuVar);
          } catch (Exception e)
          {
-            log.error(new StringBuilder("[RootUtil] : Error in translating text of menuvar=").append(menuVar).toString()); //$NON-NLS-1$
+            log.error("[RootUtil] : Error in translating text of menuvar=" + menuVar); //$NON-NLS-1$
          }
       }
       return label;

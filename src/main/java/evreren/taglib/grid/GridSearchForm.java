@@ -21,9 +21,9 @@ public class GridSearchForm extends BodyTagSupport{
 		grid = (SoftSolGrid)findAncestorWithClass(this, SoftSolGrid.class);				
 		try {	
 			grid.setSrchGridFormHeight(height);
-			out.println(new StringBuilder("<div style='display:none;' id='")
-						.append(HtmlUtils.htmlEscape(grid.getGridId()))
-						.append("_SrcGridForm'>").toString());
+			out.println("<div style='display:none;' id='"
+						+ HtmlUtils.htmlEscape(grid.getGridId())
+						+ "_SrcGridForm'>");
 		} catch (Exception ex) {
             log.error(ex, ""); //$NON-NLS-1$
         } 

@@ -346,12 +346,12 @@ public class HighCharts extends TagSupport implements HighChartsCommon {
 			s.append("\n};");
 			
 			//Hold dataSource		
-			s.append(new StringBuilder("\nvar dataSource = \"").append(HtmlUtils.htmlEscapeQueryStringParameters(dataSource)).append("\";"));
+			s.append("\nvar dataSource = \"").append(HtmlUtils.htmlEscapeQueryStringParameters(dataSource)).append("\";");
 			s.append("\nif(dataSource==null || dataSource==\"\") return;");
 			s.append("\nvar httpObj = new this.SoftSolHTTPObj();");
 			s.append("\nhttpObj.open(\"POST\", dataSource, true);");
 			s.append("\nhttpObj.setRequestHeader(\"Content-Type\", \"application/x-www-form-urlencoded; charset=UTF-8\");");
-			s.append(new StringBuilder("\nhttpObj.send(\"&highChartId=").append(HtmlUtils.htmlEscape(id)).append("&highChartMenuVar=").append(HtmlUtils.htmlEscape(menuVar)).append("&xAxisType=").append(HtmlUtils.htmlEscape(xaxisType)).append("\");"));
+			s.append("\nhttpObj.send(\"&highChartId=").append(HtmlUtils.htmlEscape(id)).append("&highChartMenuVar=").append(HtmlUtils.htmlEscape(menuVar)).append("&xAxisType=").append(HtmlUtils.htmlEscape(xaxisType)).append("\");");
 			
 			s.append("\nhttpObj.onreadystatechange = function()");
 			s.append("\n{");
