@@ -42,12 +42,6 @@ public class SoftSolDesc extends SoftSolBaseTag {
             prepareAttribute(number, "maxLength", "250");
         }
         number.append(">");
-        SoftSolForm formObj = null;
-        String frmId = null;
-        if (parent != null) {
-            formObj = (SoftSolForm) parent;
-            frmId = formObj.getStyleId();
-        }
 
         return number.toString();
 

@@ -25,12 +25,6 @@ public class SoftSolEmail extends SoftSolBaseTag {
         number.append(baseElt);
         prepareAttribute(number, "mode", "email");
         number.append(">");
-        SoftSolForm formObj = null;
-        String frmId = null;
-        if (parent != null) {
-            formObj = (SoftSolForm)parent;
-            frmId = formObj.getStyleId();
-        }
         return number.toString();
 
     }

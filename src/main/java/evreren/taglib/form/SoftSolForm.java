@@ -436,7 +436,7 @@ public class SoftSolForm extends FormTag
 					attributes += " disabled='" + fieldDtl.get("disabled")
 					+ "'";
 			}
-			if ("hidden".equals((String) fieldDtl.get("type"))){
+			if ("hidden".equals(fieldDtl.get("type"))){
 				type = "hidden";
 				label = "";
 			}
@@ -593,7 +593,7 @@ public class SoftSolForm extends FormTag
 		String layout = "2";
 
 		if (pageContext != null && pageContext.getSession() != null) {
-			layout = (String)((String)pageContext.getSession().getAttribute("isCSSStandardBehavior"));
+			layout = (String)pageContext.getSession().getAttribute("isCSSStandardBehavior");
 		} 
 		
 		if (layout == null || "null".equals(layout)) {

@@ -67,7 +67,7 @@ public class SoftSolGrid extends BaseFieldTag {
             height = "100%";
         } 
 
-        String lastSearchParamInput = (String)pageContext.getRequest().getParameter("lastSearchParamInput");
+        String lastSearchParamInput = pageContext.getRequest().getParameter("lastSearchParamInput");
         lastSearchParamInput = lastSearchParamInput==null?"":lastSearchParamInput;
 
         sb.append("<table id='").append(HtmlUtils.htmlEscape(property)).append("GridHolder' gridHolder='true' border='0' cellpadding='0' cellspacing='0'")

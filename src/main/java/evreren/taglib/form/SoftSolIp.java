@@ -32,12 +32,6 @@ public class SoftSolIp extends SoftSolBaseTag {
 		prepareAttribute(number, "mode", "ip");
 	
 		number.append(">");
-		SoftSolForm formObj = null;
-		String frmId = null;
-		if (parent != null) {
-			formObj = (SoftSolForm) parent;
-			frmId = formObj.getStyleId();
-		}
 
 		return number.toString();
 

@@ -131,25 +131,20 @@ public class SoftSolNumber extends SoftSolBaseTag {
             throw new JspTagException("null parent form for SoftSolNumber");
         }
         numberFormats = parent.getNumberFormats();
-		HashMap formats = RootUtil.manageNumberFormat(nbFormat, noFormat, numberFormats);
-		Object tmpObj = null;
-	    tmpObj = formats.get("nbFormat");
-	    nbFormat = (tmpObj != null) ? (String)tmpObj : null;
-	    tmpObj = formats.get("noFormat");
-	    noFormat = (tmpObj != null) ? (String)tmpObj : null;
-	    tmpObj = formats.get("nbFormatType");
-	    nbFormatType = (tmpObj != null) ? (String)tmpObj : null;
-	    tmpObj = formats.get("formatMap");
-	    formatMap = (tmpObj != null) ? (String)tmpObj : null;
+		HashMap<String, String> formats = RootUtil.manageNumberFormat(nbFormat, noFormat, numberFormats);
+	    nbFormat = formats.get("nbFormat");
+	    noFormat = formats.get("noFormat");
+	    nbFormatType = formats.get("nbFormatType");
+	    formatMap = formats.get("formatMap");
 	    
 	    
 	  //get the group and decimal separators from the number formats
 	    if (numberFormats != null) {
 	    	CommonFormatCO formatCO = null;
-	    	formatCO = (CommonFormatCO) numberFormats.get("groupsepa");
+	    	formatCO = numberFormats.get("groupsepa");
 	    	groupSepa = StringUtil.nullToEmpty(formatCO.getFormatValue());
 	    	parent.setGroupSepa(groupSepa);
-	    	formatCO = (CommonFormatCO) numberFormats.get("decimalsepa");
+	    	formatCO = numberFormats.get("decimalsepa");
 	    	decimalSepa = StringUtil.nullToEmpty(formatCO.getFormatValue());
 	    	parent.setDecimalSepa(decimalSepa);
 	    }
@@ -265,12 +260,6 @@ public class SoftSolNumber extends SoftSolBaseTag {
 	}
        }
        number.append(">");
-       SoftSolForm formObj = null;
-       String frmId = null;
-	   if(parent != null){
-			formObj = (SoftSolForm) parent;
-			frmId = formObj.getStyleId();				  
-	   }
        return number.toString();
     }
 

@@ -260,14 +260,6 @@ public class SoftSolSelect extends SelectTag {
         if (description != null && secVO.canDisplay() && secVO.canModify() && !parent.isReadOnly())
 		{
             try {
-            	SoftSolForm formObj = null;
-                String frmId = null;
-                if (parent!=null)
-                {
-                	formObj = (SoftSolForm)parent;
-                	frmId = formObj.getStyleId();
-                }
-                
                 String cmbDesc = (String) parent.getBeanPropertyValue(this.getDescription());
                 pageContext.getOut().print("<input type='hidden' name='" + description + "' "
                                            + "value='" + TagUtils.getInstance().filter(cmbDesc) + "'/>");

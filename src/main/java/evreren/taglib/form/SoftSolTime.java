@@ -54,7 +54,7 @@ public void setShowSec(String showSec) {this.showSec = showSec;}
         prepareAttribute(time,"showSec",showSec);
         SoftSolForm parent = (SoftSolForm)findAncestorWithClass(this, SoftSolForm.class);
         Map<String, CommonFormatCO> numberFormats = parent.getNumberFormats();
-        CommonFormatCO formatCO = (CommonFormatCO) numberFormats.get("Time Mask");
+        CommonFormatCO formatCO = numberFormats.get("Time Mask");
         String TimeMask = StringUtil.nullToEmpty(formatCO.getFormatValue());
         // milliseconds are shown only when seconds are shown and the system time mask has them
         String sysShowMilliSec ="false";

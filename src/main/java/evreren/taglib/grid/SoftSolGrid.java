@@ -571,7 +571,7 @@ public class SoftSolGrid extends TagSupport
 			try {
 				ServletRequest request = pageContext.getRequest();
 
-				ServletContext cs = (ServletContext) pageContext
+				ServletContext cs = pageContext
 						.getServletContext();
 
 				String basePath = tableDataSource;

@@ -23,7 +23,6 @@ public class SoftSolGridHead extends BodyTagSupport
 	SoftSolGrid prtGrid=null;
 	private SoftSolGridHeads gridHeadsIns = null;
 	private SoftSolDynHead dynHeadItr = null;
-	private Object tmp = null;
 	private String bodyContent = "";
 	private boolean cancelFixed = false;
 	Map<String, SecurityVO> secFieldsMap = null;
@@ -75,15 +74,11 @@ public class SoftSolGridHead extends BodyTagSupport
 		}
 		if (this.type.equals("N") || this.type.equals("DYN") || (this.type.equals("lookup") && this.nbFormat != null))
 		{
-			HashMap formats = RootUtil.manageNumberFormat(this.nbFormat, this.noFormat, parentGrid.getFormats());
-			this.tmp = formats.get("nbFormat");
-			this.nbFormat = this.tmp != null ? (String) this.tmp : null;
-			this.tmp = formats.get("nbFormatType");
-			this.nbFormatType = this.tmp != null ? (String) this.tmp : null;
-			this.tmp = formats.get("formatMap");
-			this.formatMap = this.tmp != null ? (String) this.tmp : null;
-			this.tmp = formats.get("noFormat");
-			this.noFormat = this.tmp != null ? (String) this.tmp : null;
+			HashMap<String, String> formats = RootUtil.manageNumberFormat(this.nbFormat, this.noFormat, parentGrid.getFormats());
+			this.nbFormat = formats.get("nbFormat");
+			this.nbFormatType = formats.get("nbFormatType");
+			this.formatMap = formats.get("formatMap");
+			this.noFormat = formats.get("noFormat");
 		}
 		parent.addHead(new GridHead(this));
 		return(SKIP_BODY);
