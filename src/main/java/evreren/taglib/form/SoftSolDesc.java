@@ -29,21 +29,21 @@ public class SoftSolDesc extends SoftSolBaseTag {
         }
         String baseElt = super.renderInputElement();
         baseElt = baseElt.substring(0, baseElt.length() - 1);
-        StringBuffer number = new StringBuffer(32);
-        number.append(baseElt);
-        prepareAttribute(number, "mode", "description");
-        prepareAttribute(number, "caseManagement", caseManagement);
+        StringBuffer desc = new StringBuffer(32);
+        desc.append(baseElt);
+        prepareAttribute(desc, "mode", "description");
+        prepareAttribute(desc, "caseManagement", caseManagement);
         if (this.maxChar != null) {
-            prepareAttribute(number, "maxChar", this.maxChar);
+            prepareAttribute(desc, "maxChar", this.maxChar);
         }
         if (this.maxLength != null) {
-            prepareAttribute(number, "maxLength", this.maxLength);
+            prepareAttribute(desc, "maxLength", this.maxLength);
         } else {
-            prepareAttribute(number, "maxLength", "250");
+            prepareAttribute(desc, "maxLength", "250");
         }
-        number.append(">");
+        desc.append(">");
 
-        return number.toString();
+        return desc.toString();
 
     }
 

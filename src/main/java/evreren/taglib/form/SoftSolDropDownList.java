@@ -56,20 +56,20 @@ public class SoftSolDropDownList extends SoftSolBaseTag {
         String baseElt = super.renderInputElement();
         String inputPId = (super.getStyleId() != null ? super.getStyleId(): property);
         baseElt = baseElt.substring(0,baseElt.length()-1);
-        StringBuffer number = new StringBuffer(32);
-        number.append("<table border='0' style='margin:0px; padding:0px;width:100%;' cellspacing='0' cellpadding='0'>"
+        StringBuffer dropDownList = new StringBuffer(32);
+        dropDownList.append("<table border='0' style='margin:0px; padding:0px;width:100%;' cellspacing='0' cellpadding='0'>"
         		+ "<tr valign='bottom'><td valign='middle' style='display:  inline-flex;width: 100%;'>")
                 .append(baseElt);
-        prepareAttribute(number, "mode", "varchar");
-        prepareAttribute(number, "caseManagement", caseManagement);
-        prepareAttribute(number, "isDropDownList", "true");
-        prepareAttribute(number, "listAction", listAction);
-        prepareAttribute(number, "idProperty", idProperty);
-        prepareAttribute(number, "oneShotData", oneShotData);
-        prepareAttribute(number, "onDropDownSelect", onDropDownSelect);
-        prepareAttribute(number, "onfocus", frmId + "_var.selectDropDownObj(this, event);"+focusMethod);
-        prepareAttribute(number, "onblur", frmId + "_var.blurDropDownObj(this, event);"+blurMethod);
-        number.append(" AUTOCOMPLETE='off' inputId='").append(inputPId)
+        prepareAttribute(dropDownList, "mode", "varchar");
+        prepareAttribute(dropDownList, "caseManagement", caseManagement);
+        prepareAttribute(dropDownList, "isDropDownList", "true");
+        prepareAttribute(dropDownList, "listAction", listAction);
+        prepareAttribute(dropDownList, "idProperty", idProperty);
+        prepareAttribute(dropDownList, "oneShotData", oneShotData);
+        prepareAttribute(dropDownList, "onDropDownSelect", onDropDownSelect);
+        prepareAttribute(dropDownList, "onfocus", frmId + "_var.selectDropDownObj(this, event);"+focusMethod);
+        prepareAttribute(dropDownList, "onblur", frmId + "_var.blurDropDownObj(this, event);"+blurMethod);
+        dropDownList.append(" AUTOCOMPLETE='off' inputId='").append(inputPId)
         	.append("' onclick='").append(frmId).append("_var.openDropDownList(event, true)' useArrow='").append(useArrow).append("' style='width: 100%;'")
                 .append("></input>"
                 		+ "<input isDropDownInputValue='true' type='hidden' id='").append(inputPId).append("_dropDownValue'></input>")
@@ -80,18 +80,18 @@ public class SoftSolDropDownList extends SoftSolBaseTag {
 
         // Add link for the drop down list, if asked for
         if (isLink != null && isLink.equals("true")) {
-            number.append("<td width='25px'>&nbsp;</td><td><a href='#' style='cursor:pointer;font-family:arial;font-size:8pt;color:blue' onclick='");
-            number.append(frmId).append("_var.DropDownLinkClick(this)");
-            number.append("'").append(" onLinkClick='")
+            dropDownList.append("<td width='25px'>&nbsp;</td><td><a href='#' style='cursor:pointer;font-family:arial;font-size:8pt;color:blue' onclick='");
+            dropDownList.append(frmId).append("_var.DropDownLinkClick(this)");
+            dropDownList.append("'").append(" onLinkClick='")
                 .append(onLinkClick).append("'>")
                 .append(formObj.translate("Look up view", null))
                 .append("</a></td>");
         }
-        number.append("</tr><tr valign='top'><td style='margin-top: 0px;padding-top: 0px;'><div class='dropDownList' id='").append(inputPId).append("_dropDownLst'")
+        dropDownList.append("</tr><tr valign='top'><td style='margin-top: 0px;padding-top: 0px;'><div class='dropDownList' id='").append(inputPId).append("_dropDownLst'")
         	.append(" allowFlipp='").append(allowFlipp).append("'").append(" nbRec='").append(nbRec).append("'").append(" currPage='0'")
         	.append(" oneShotData='").append(oneShotData).append("'")
         	.append(" maxHeight='").append(dropDownHeight).append("' ");
-        number.append(" inputId='").append(inputPId).append("'").append(" style='position:absolute;z-index:10;overflow: auto;display:none' onclick='event.cancelBubble = true'></div></td></tr></table>");
+        dropDownList.append(" inputId='").append(inputPId).append("'").append(" style='position:absolute;z-index:10;overflow: auto;display:none' onclick='event.cancelBubble = true'></div></td></tr></table>");
 
         // Now render respective script at the end of page
         StringBuffer sb = new StringBuffer();
@@ -112,7 +112,7 @@ public class SoftSolDropDownList extends SoftSolBaseTag {
 
         // Add this logic at the end of the page
         formObj.setAddCodeAtEnd(sb);
-        return number.toString();
+        return dropDownList.toString();
     }
 
     @Override

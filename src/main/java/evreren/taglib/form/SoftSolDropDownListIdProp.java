@@ -29,14 +29,14 @@ public class  SoftSolDropDownListIdProp extends SoftSolBaseTag {
         String baseElt = super.renderInputElement();
         String inputPId = (super.getStyleId() != null ? super.getStyleId(): property);
         baseElt = baseElt.substring(0,baseElt.length()-1);
-        StringBuffer number = new StringBuffer(32);
-        number.append(baseElt);
-        prepareAttribute(number, "mode", "varchar");
-        prepareAttribute(number, "isDropDownInputId", "true");
-        prepareAttribute(number, "id", dropDownId + "_dropDownId");
-        number.append("></input>");
+        StringBuffer dropDownList = new StringBuffer(32);
+        dropDownList.append(baseElt);
+        prepareAttribute(dropDownList, "mode", "varchar");
+        prepareAttribute(dropDownList, "isDropDownInputId", "true");
+        prepareAttribute(dropDownList, "id", dropDownId + "_dropDownId");
+        dropDownList.append("></input>");
 
-        theHtmlInput = number.toString();
+        theHtmlInput = dropDownList.toString();
         dropDownObj.setExtraHTML(theHtmlInput);
         return theHtmlInput;
     }

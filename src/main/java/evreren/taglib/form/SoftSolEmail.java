@@ -21,11 +21,11 @@ public class SoftSolEmail extends SoftSolBaseTag {
         if (parent == null) throw new JspTagException("null parent form for SoftSolEmail");
         String baseElt = super.renderInputElement();
         baseElt = baseElt.substring(0, baseElt.length() - 1);
-        StringBuffer number = new StringBuffer(32);
-        number.append(baseElt);
-        prepareAttribute(number, "mode", "email");
-        number.append(">");
-        return number.toString();
+        StringBuffer email = new StringBuffer(32);
+        email.append(baseElt);
+        prepareAttribute(email, "mode", "email");
+        email.append(">");
+        return email.toString();
 
     }
 

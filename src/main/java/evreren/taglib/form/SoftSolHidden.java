@@ -22,11 +22,11 @@ public class SoftSolHidden extends HiddenTag
 	protected String renderInputElement() throws JspException {
 		String baseElt = super.renderInputElement();
 		baseElt = baseElt.substring(0,baseElt.length()-1);
-		StringBuffer number = new StringBuffer(32);
-		number.append(baseElt);
-		prepareAttribute(number,"isXml",isXml);
-		number.append(">");
-		return number.toString();
+		StringBuffer hidden = new StringBuffer(32);
+		hidden.append(baseElt);
+		prepareAttribute(hidden,"isXml",isXml);
+		hidden.append(">");
+		return hidden.toString();
 	}
 
 	public void setIsXml(String isXml) {

@@ -27,13 +27,13 @@ public class SoftSolIp extends SoftSolBaseTag {
 		}
 		String baseElt = super.renderInputElement();
 		baseElt = baseElt.substring(0, baseElt.length() - 1);
-		StringBuffer number = new StringBuffer(32);
-		number.append(baseElt);
-		prepareAttribute(number, "mode", "ip");
+		StringBuffer ip = new StringBuffer(32);
+		ip.append(baseElt);
+		prepareAttribute(ip, "mode", "ip");
 	
-		number.append(">");
+		ip.append(">");
 
-		return number.toString();
+		return ip.toString();
 
 	}
 

@@ -29,28 +29,28 @@ public class SoftSolText extends SoftSolBaseTag {
         // drop the closing '>' so that the custom attributes can be appended
         baseElt = baseElt.substring(0, baseElt.length()-1);
         
-        StringBuffer number = new StringBuffer(32);
+        StringBuffer text = new StringBuffer(32);
 
-        number.append(baseElt);
+        text.append(baseElt);
 
-        prepareAttribute(number,"mode","varchar");
-        prepareAttribute(number,"caseManagement",caseManagement);
+        prepareAttribute(text,"mode","varchar");
+        prepareAttribute(text,"caseManagement",caseManagement);
         
         if(formatText != null && !"".equals(formatText)){
-        	prepareAttribute(number,"style","display:none;");
-        	prepareAttribute(number,"isFormattedInput","true");
-        	prepareAttribute(number,"formatText", formatText);
-        	prepareAttribute(number,"formatPartsNb", String.valueOf((formatText.split(Pattern.quote(formatSeparator))).length));
-        	prepareAttribute(number,"formatSeparator",formatSeparator);
+        	prepareAttribute(text,"style","display:none;");
+        	prepareAttribute(text,"isFormattedInput","true");
+        	prepareAttribute(text,"formatText", formatText);
+        	prepareAttribute(text,"formatPartsNb", String.valueOf((formatText.split(Pattern.quote(formatSeparator))).length));
+        	prepareAttribute(text,"formatSeparator",formatSeparator);
         }
          if(description != null && !"".equals(description)){
-      	   prepareAttribute(number, "description", description.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
+      	   prepareAttribute(text, "description", description.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
    	}
-        number.append(">");
+        text.append(">");
         SoftSolForm formObj = null;
         String frmId = null;
         if(formatText != null && !"".equals(formatText)){
-        	number.append(getFormattedInputs());
+        	text.append(getFormattedInputs());
         	if(parent!=null)
             {
 	            formObj = (SoftSolForm)parent;
@@ -71,7 +71,7 @@ public class SoftSolText extends SoftSolBaseTag {
         	formObj = (SoftSolForm)parent;
         	frmId = formObj.getStyleId();
         }
-        return number.toString();
+        return text.toString();
     }
     
     
